@@ -66,4 +66,28 @@ public class Event {
     public int getYear() {
         return year;
     }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public void setEventInterval(int eventInterval) {
+        this.eventInterval = eventInterval;
+    }
+
+    public void setCalendarType(int calendarType) {
+        this.calendarType = calendarType;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
 }
