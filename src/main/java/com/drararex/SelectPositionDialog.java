@@ -89,9 +89,10 @@ public class SelectPositionDialog extends DialogFragment {
         builder.setTitle("اختر ترتيب الحدث في القائمة:");
         ArrayList<String> select_event_items = new ArrayList<>();
         int i;
-        // Rows are labelled relative to curentPosition, and a plain row i names event i-1 as its
-        // anchor. With curentPosition 3: row 2 means up one, row 3 is the current place, row 4
-        // means down one, and row 5 reads "after" event 4.
+        // Rows are labelled relative to curentPosition. A plain row i names as its anchor the event
+        // that will stand just before the moved one: event i-1 above the current place, event i
+        // below it, since the event leaves its place first. With curentPosition 3: row 2 means up
+        // one, row 3 is the current place, row 4 means down one, and row 5 reads "after" event 5.
         if (curentPosition == 0) {
             select_event_items.add(" 1- الموقع الحالي");
         } else if (curentPosition == 1) {
@@ -108,7 +109,7 @@ public class SelectPositionDialog extends DialogFragment {
             else if (i == curentPosition - 1)
                 select_event_items.add(i + 1 + "- إزاحة درجة للأعلى");
             else
-                select_event_items.add(i + 1 + "- بعد: \n   \"" + events.get(i - 1).getEventName() + "\"");
+                select_event_items.add(i + 1 + "- بعد: \n   \"" + events.get(curentPosition != -1 && i > curentPosition ? i : i - 1).getEventName() + "\"");
 
         }
         if (curentPosition == -1 && events.size() > 0)

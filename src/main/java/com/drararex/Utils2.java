@@ -202,11 +202,13 @@ public class Utils2 {
 
     /**
      * Also rolls recurring events forward, through calculateTwoDateDiffer. A future day means not
-     * ended. Otherwise the event has ended once its hour and minute are reached, and an equal
-     * minute already counts as ended.
+     * ended and a past day ended. On the day itself the event has ended once its hour and minute
+     * are reached, and an equal minute already counts as ended.
      */
     public static boolean endedEvent(Event2 event) {
-        if (calculateTwoDateDiffer(event) > 0) return false;
+        long days = calculateTwoDateDiffer(event);
+        if (days > 0) return false;
+        if (days < 0) return true;
 
         Calendar c = Calendar.getInstance();
         long hourDiff = event.getHour() - c.get(Calendar.HOUR_OF_DAY);

@@ -1,0 +1,404 @@
+package com.drararex;
+
+import static com.drararex.Screens.idle;
+import static com.drararex.Screens.next;
+import static com.drararex.Screens.shown;
+import static com.drararex.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drararex.Enum.CalendarType;
+import com.drararex.Enum.IntervalType;
+import com.drararex.events.Event2;
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private static final int G = CalendarType.GREGORIAN.ordinal(), H = CalendarType.UMALQURA.ordinal();
+
+    /** An event daysAhead days from today (Gregorian) at hour:minute. */
+    static Event2 event(String name, int daysAhead, int hour, int minute) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
+        return event(name, G, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), hour, minute);
+    }
+
+    static Event2 event(String name, int calendar, int year, int month, int day, int hour, int minute) {
+        Event2 e = new Event2();
+        e.setEventName(name);
+        e.setCalendarType(calendar);
+        e.setYear(year);
+        e.setMonth(month);
+        e.setDay(day);
+        e.setHour(hour);
+        e.setMinute(minute);
+        return e;
+    }
+
+    private void store(Event2... events) {
+        gson_helper.addEvent(new ArrayList<>(Arrays.asList(events)), app);
+    }
+
+    private List<String> storedNames() {
+        List<String> names = new ArrayList<>();
+        for (Event2 e : gson_helper.retreiveEventsArray(app)) names.add(e.getEventName());
+        return names;
+    }
+
+    private RecyclerView eventsList(MainActivity2 screen) {
+        RecyclerView list = shown(screen).findViewById(R.id.events_RV);
+        shown(screen);
+        return list;
+    }
+
+    private static String ring(View row, int id) {
+        return ((DonutProgress) row.findViewById(id)).getText();
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private static Dialog dialogOf(Activity activity, String tag) {
+        idle();
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    private static void ok(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void listShowsRingsAndMarksEndedEvents() throws Exception {
+        Event2 ended = event("عيد", -2, 10, 0);
+        ended.setEnded(true);
+        store(event("سفر", 10, 23, 59), ended);
+        MainActivity2 screen = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        RecyclerView list = eventsList(screen);
+        assertEquals(2, list.getChildCount());
+
+        View running = list.findViewHolderForAdapterPosition(0).itemView;
+        Calendar now = Calendar.getInstance();
+        boolean lastMinute = now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) == 59;
+        assertEquals("سفر", ((TextView) running.findViewById(R.id.name_TV)).getText().toString());
+        assertEquals(lastMinute ? "9" : "10", ring(running, R.id.days_PP));
+        assertEquals(View.VISIBLE, running.findViewById(R.id.seconds_PP).getVisibility());
+
+        View over = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("عيد (منتهي) ", ((TextView) over.findViewById(R.id.name_TV)).getText().toString());
+        assertEquals("0", ring(over, R.id.days_PP));
+        assertEquals(View.VISIBLE, over.findViewById(R.id.zero_seconds_PP).getVisibility());
+
+        screen.onBackPressed();
+        assertEquals(MainActivity.class, next(screen));
+    }
+
+    @Test
+    public void addingAHijriEventSavesItFromTheForm() throws Exception {
+        MainActivity2 list = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        withText(list.findViewById(android.R.id.content), list.getString(R.string.add_event)).performClick();
+        assertEquals(AddEventActivity.class, next(list));
+
+        AddEventActivity form = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.et_event_name_picker)).setText("  رمضان ");
+        ((RadioGroup) form.findViewById(R.id.rg_select_calender_type)).check(R.id.rb_islamic);
+        ((RadioGroup) form.findViewById(R.id.rg_select_event_interval)).check(R.id.rb_yearly);
+        int year = new UmmalquraCalendar().get(Calendar.YEAR) + 1;
+        form.findViewById(R.id.date_picker).performClick();
+        AlertDialog hijri = (AlertDialog) dialogOf(form, "HijriDatePickerDialog");
+        List<NumberPicker> dayMonthYear = Screens.all(hijri.getWindow().getDecorView(), NumberPicker.class);
+        dayMonthYear.get(2).setValue(year);
+        dayMonthYear.get(1).setValue(8);
+        dayMonthYear.get(0).setValue(1);
+        ok(hijri);
+        assertEquals("1/9/" + year, ((TextView) form.findViewById(R.id.date_picker)).getText().toString());
+
+        form.findViewById(R.id.button_hour_selector).performClick();
+        TimePickerDialog time = (TimePickerDialog) dialogOf(form, "");
+        time.updateTime(18, 30);
+        ok(time);
+        assertEquals("6:30 م", ((TextView) form.findViewById(R.id.button_hour_selector)).getText().toString());
+
+        form.findViewById(R.id.color_picker_btn).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        form.findViewById(R.id.add_edit_event_button).performClick();
+        Event2 saved = gson_helper.retreiveEventsArray(app).get(0);
+        assertEquals("رمضان", saved.getEventName());
+        assertEquals(Arrays.asList(H, IntervalType.YEARLY.ordinal(), year, 9, 1, 18, 30),
+                Arrays.asList(saved.getCalendarType(), saved.getEventInterval(), saved.getYear(),
+                        saved.getMonth(), saved.getDay(), saved.getHour(), saved.getMinute()));
+        assertNotNull(saved.getEventColor());
+        assertTrue(form.isFinishing());
+        assertEquals(MainActivity2.class, next(form));
+    }
+
+    @Test
+    public void formRefusesEmptyNameNoDateAndEndedTime() {
+        AddEventActivity form = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        View done = form.findViewById(R.id.add_edit_event_button);
+        done.performClick();
+        idle();
+        withText(form.getWindow().getDecorView(), "صحح خطأ الادخال");
+
+        ((EditText) form.findViewById(R.id.et_event_name_picker)).setText("موعد");
+        form.onDateSet((net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog) null, 2030, 0, 5);
+        // a new calendar clears the picked date
+        ((RadioGroup) form.findViewById(R.id.rg_select_calender_type)).check(R.id.rb_islamic);
+        ((RadioGroup) form.findViewById(R.id.rg_select_calender_type)).check(R.id.rb_gregorial);
+        done.performClick();
+        assertTrue(storedNames().isEmpty());
+
+        Calendar today = Calendar.getInstance();
+        form.onDateSet((net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog) null,
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        form.findViewById(R.id.button_hour_selector).performClick();
+        TimePickerDialog time = (TimePickerDialog) dialogOf(form, "");
+        time.updateTime(0, 0);
+        ok(time);
+        done.performClick();
+        assertEquals("توقيت الحدث منتهي", ShadowToast.getTextOfLatestToast());
+        assertTrue(storedNames().isEmpty());
+        assertFalse(form.isFinishing());
+    }
+
+    private List<String> positionRows(AddEventActivity form) {
+        form.findViewById(R.id.button_position_selector).performClick();
+        AlertDialog rows = (AlertDialog) dialogOf(form, "position_selector");
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getListView().getCount(); i++) labels.add(rows.getListView().getItemAtPosition(i).toString());
+        return labels;
+    }
+
+    @Test
+    public void editingMovesAnEventToThePickedPlace() {
+        store(event("أ", 5, 12, 0), event("ب", 6, 12, 0), event("ج", 7, 12, 0));
+        Intent edit = new Intent(app, AddEventActivity.class).setAction("resave_event_to_edit").putExtra("position", 0);
+        AddEventActivity form = Robolectric.buildActivity(AddEventActivity.class, edit).setup().get();
+        assertEquals("أ", ((EditText) form.findViewById(R.id.et_event_name_picker)).getText().toString());
+        assertEquals("تعديل حدث", ((TextView) form.findViewById(R.id.add_edie_title)).getText().toString());
+
+        assertEquals(Arrays.asList(" 1- الموقع الحالي", "2- إزاحة درجة للأسفل", "3- بعد: \n   \"ج\""), positionRows(form));
+        AlertDialog rows = (AlertDialog) dialogOf(form, "position_selector");
+        shadowOf(rows).clickOnItem(2);
+        ok(rows);
+        assertEquals("3", ((TextView) form.findViewById(R.id.button_position_selector)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_event_name_picker)).setText("أأ");
+        form.findViewById(R.id.add_edit_event_button).performClick();
+        assertEquals(Arrays.asList("ب", "ج", "أأ"), storedNames());
+
+        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        assertEquals(Arrays.asList(" 1- في البداية", "2- بعد: \n   \"ب\"", "3- بعد: \n   \"ج\"", "4- في النهاية"),
+                positionRows(add));
+        AlertDialog newRows = (AlertDialog) dialogOf(add, "position_selector");
+        shadowOf(newRows).clickOnItem(1);
+        ok(newRows);
+        ((EditText) add.findViewById(R.id.et_event_name_picker)).setText("د");
+        add.onDateSet((net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog) null, 2031, 0, 1);
+        add.findViewById(R.id.add_edit_event_button).performClick();
+        assertEquals(Arrays.asList("ب", "د", "ج", "أأ"), storedNames());
+    }
+
+    @Test
+    public void deleteAsksFirst() {
+        store(event("أ", 5, 12, 0), event("ب", 6, 12, 0));
+        RecyclerView list = eventsList(Robolectric.buildActivity(MainActivity2.class).setup().get());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delet_IV).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("أ", "ب"), storedNames());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("ب"), storedNames());
+    }
+
+    @Test
+    public void alarmIconSetsAndCancelsTheAlarm() {
+        store(event("أ", 5, 12, 0));
+        RecyclerView list = eventsList(Robolectric.buildActivity(MainActivity2.class).setup().get());
+        View alarm = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alert_IV);
+        alarm.performClick();
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertTrue(gson_helper.retreiveEventsArray(app).get(0).isAlarm());
+        alarm.performClick();
+        assertEquals(0, alarms().getScheduledAlarms().size());
+        assertFalse(gson_helper.retreiveEventsArray(app).get(0).isAlarm());
+    }
+
+    @Test
+    public void firedAlarmOpensTodayEventAndNotifies() throws Exception {
+        store(event("أ", 5, 12, 0), event("ب", 6, 12, 0));
+        new EventAlarm().setAlarm(app, gson_helper.retreiveEventsArray(app).get(0));
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TodayEvent.class.getName(), opened.getComponent().getClassName());
+
+        TodayEvent today = Robolectric.buildActivity(TodayEvent.class, opened).setup().get();
+        assertEquals("أ", ((TextView) today.findViewById(R.id.name_TV)).getText().toString());
+        assertEquals(Arrays.asList("ب"), storedNames());
+        withText(today.findViewById(android.R.id.content), today.getString(R.string.ok)).performClick();
+        assertEquals(MainActivity2.class, next(today));
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void bootRearmsRunningEventsWithAlarms() {
+        Event2 on = event("أ", 5, 12, 0), off = event("ب", 6, 12, 0), past = event("ج", -1, 23, 59);
+        on.setAlarm(true);
+        past.setAlarm(true);
+        store(on, off, past);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        assertEquals(1, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void widgetShowsTheEventPickedForIt() throws Exception {
+        ComponentName provider = new ComponentName(app, EventWidget.class);
+        XmlResourceParser info = app.getPackageManager().getReceiverInfo(provider, PackageManager.GET_META_DATA)
+                .loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        while (info.getName() == null || !info.getName().equals("appwidget-provider")) info.next();
+        assertEquals(AppWidgetConfig.class.getName(), info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure"));
+
+        store(event("أ", 5, 12, 0), event("ب", 10, 12, 0));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(EventWidget.class, R.layout.app_widget);
+        Intent place = new Intent(app, AppWidgetConfig.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        AppWidgetConfig config = Robolectric.buildActivity(AppWidgetConfig.class, place).setup().get();
+        RecyclerView events = shown(config).findViewById(R.id.widget_RV);
+        shown(config);
+        events.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+        assertEquals(id, gson_helper.retreiveEventsArray(app).get(1).getWidgetID());
+
+        new EventWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        View widget = widgets.getViewFor(id);
+        assertEquals("ب", ((TextView) widget.findViewById(R.id.appwidget_text)).getText().toString());
+        assertEquals("10", ((TextView) widget.findViewById(R.id.appwidget_text_remain)).getText().toString());
+        widget.findViewById(R.id.widget_layout).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static long daysUntil(Calendar date) {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return (long) Math.floor((date.getTimeInMillis() - today.getTimeInMillis()) / 86400000.0);
+    }
+
+    @Test
+    public void dayCountRollsRepeatingEventsForward() {
+        assertEquals(10, Utils2.calculateTwoDateDiffer(event("أ", 10, 12, 0)));
+        assertEquals(-3, Utils2.calculateTwoDateDiffer(event("أ", -3, 12, 0)));
+
+        // monthly, first of the month two months ago: next first of a month
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, -2);
+        Event2 monthly = event("ش", G, first.get(Calendar.YEAR), first.get(Calendar.MONTH) + 1, 1, 12, 0);
+        monthly.setEventInterval(IntervalType.MONTHLY.ordinal());
+        Calendar next = Calendar.getInstance();
+        if (next.get(Calendar.DAY_OF_MONTH) > 1) next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(daysUntil(next), Utils2.calculateTwoDateDiffer(monthly));
+        assertEquals(next.getTime().getTime() / 86400000,
+                new java.util.GregorianCalendar(monthly.getYear(), monthly.getMonth() - 1, 1).getTime().getTime() / 86400000);
+
+        // yearly, two years ago tomorrow: tomorrow this year
+        Event2 yearly = event("س", 1, 12, 0);
+        yearly.setYear(yearly.getYear() - 2);
+        yearly.setEventInterval(IntervalType.YEARLY.ordinal());
+        assertEquals(1, Utils2.calculateTwoDateDiffer(yearly));
+        assertEquals(event("س", 1, 12, 0).getYear(), yearly.getYear());
+
+        // a Hijri yearly event moves on to its next year too
+        UmmalquraCalendar hijri = new UmmalquraCalendar();
+        Event2 hijriYearly = event("ه", H, hijri.get(Calendar.YEAR) - 2, hijri.get(Calendar.MONTH) + 1, 1, 12, 0);
+        hijriYearly.setEventInterval(IntervalType.YEARLY.ordinal());
+        assertTrue(Utils2.calculateTwoDateDiffer(hijriYearly) >= 0);
+        assertTrue(hijriYearly.getYear() >= hijri.get(Calendar.YEAR));
+    }
+
+    @Test
+    public void anEventEndsOnceItsDayAndTimePass() {
+        Calendar now = Calendar.getInstance();
+        assertFalse(Utils2.endedEvent(event("أ", 1, 0, 0)));
+        assertTrue(Utils2.endedEvent(event("أ", -1, 23, 59)));
+        assertTrue(Utils2.endedEvent(event("أ", 0, 0, 0)));
+        assertEquals(now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) == 59,
+                Utils2.endedEvent(event("أ", 0, 23, 59)));
+    }
+
+    private void assertRingsAt(Calendar expected) {
+        expected.set(Calendar.MILLISECOND, 0);
+        long late = alarms().getNextScheduledAlarm().triggerAtTime - expected.getTimeInMillis();
+        assertTrue("ms after: " + late, late >= 100 && late < 1100);
+    }
+
+    @Test
+    public void alarmRingsAtTheEventsTimeInItsCalendar() {
+        int hijriYear = new UmmalquraCalendar().get(Calendar.YEAR) + 1;
+        new EventAlarm().setAlarm(app, event("ه", H, hijriYear, 9, 1, 8, 30));
+        assertRingsAt(new UmmalquraCalendar(hijriYear, 8, 1, 8, 30, 0));
+
+        new EventAlarm().setAlarm(app, event("م", G, 2040, 3, 15, 21, 5));
+        assertRingsAt(new java.util.GregorianCalendar(2040, 2, 15, 21, 5));
+
+        // a time already past today rings at that time tomorrow
+        new EventAlarm().setAlarm(app, event("ي", 0, 0, 0));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertRingsAt(new java.util.GregorianCalendar(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
+                tomorrow.get(Calendar.DAY_OF_MONTH)));
+    }
+}
