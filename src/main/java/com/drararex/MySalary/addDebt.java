@@ -205,10 +205,11 @@ public class addDebt extends AppCompatActivity {
      */
     public void Done(View view) {
 
-        CheckRGs();
         CheckColor();
 
         if (CheckName() && CheckDate()) {
+            // Only an accepted entry comes off the budget, so a refused save takes nothing.
+            CheckRGs();
             if (edit){
                 if (isNTB()){
                     ArrayList<DebtClass> ntb = gsonHelper.retreive_array_inputStream(NTB_ARRAY);
@@ -307,7 +308,7 @@ public class addDebt extends AppCompatActivity {
 
                     long date = cal.getTime().getTime();
                     debt.setDate(date);
-                    date_picker.setText(Utils2.getDateTextFromEvent(year, monthOfYear, dayOfMonth));
+                    date_picker.setText(Utils2.getDateTextFromEvent(year, monthOfYear + 1, dayOfMonth));
                 }
             });
 
