@@ -1,7 +1,10 @@
 package com.drararex;
 
 import static com.drararex.Screens.idle;
+import static com.drararex.Screens.dialog;
 import static com.drararex.Screens.next;
+import static com.drararex.Screens.ok;
+import static com.drararex.Screens.pickHijri;
 import static com.drararex.Screens.shown;
 import static com.drararex.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -13,9 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
@@ -26,7 +26,6 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -88,9 +87,7 @@ public class EventsTest {
     }
 
     private RecyclerView eventsList(MainActivity2 screen) {
-        RecyclerView list = shown(screen).findViewById(R.id.events_RV);
-        shown(screen);
-        return list;
+        return shown(screen).findViewById(R.id.events_RV);
     }
 
     private static String ring(View row, int id) {
@@ -99,16 +96,6 @@ public class EventsTest {
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    }
-
-    private static Dialog dialogOf(Activity activity, String tag) {
-        idle();
-        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    private static void ok(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test
@@ -148,16 +135,11 @@ public class EventsTest {
         ((RadioGroup) form.findViewById(R.id.rg_select_event_interval)).check(R.id.rb_yearly);
         int year = new UmmalquraCalendar().get(Calendar.YEAR) + 1;
         form.findViewById(R.id.date_picker).performClick();
-        AlertDialog hijri = (AlertDialog) dialogOf(form, "HijriDatePickerDialog");
-        List<NumberPicker> dayMonthYear = Screens.all(hijri.getWindow().getDecorView(), NumberPicker.class);
-        dayMonthYear.get(2).setValue(year);
-        dayMonthYear.get(1).setValue(8);
-        dayMonthYear.get(0).setValue(1);
-        ok(hijri);
+        pickHijri(form, year, 8, 1);
         assertEquals("1/9/" + year, ((TextView) form.findViewById(R.id.date_picker)).getText().toString());
 
         form.findViewById(R.id.button_hour_selector).performClick();
-        TimePickerDialog time = (TimePickerDialog) dialogOf(form, "");
+        TimePickerDialog time = (TimePickerDialog) dialog(form, "");
         time.updateTime(18, 30);
         ok(time);
         assertEquals("6:30 م", ((TextView) form.findViewById(R.id.button_hour_selector)).getText().toString());
@@ -199,7 +181,7 @@ public class EventsTest {
         form.onDateSet((net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog) null,
                 today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         form.findViewById(R.id.button_hour_selector).performClick();
-        TimePickerDialog time = (TimePickerDialog) dialogOf(form, "");
+        TimePickerDialog time = (TimePickerDialog) dialog(form, "");
         time.updateTime(0, 0);
         ok(time);
         done.performClick();
@@ -210,7 +192,7 @@ public class EventsTest {
 
     private List<String> positionRows(AddEventActivity form) {
         form.findViewById(R.id.button_position_selector).performClick();
-        AlertDialog rows = (AlertDialog) dialogOf(form, "position_selector");
+        AlertDialog rows = (AlertDialog) dialog(form, "position_selector");
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < rows.getListView().getCount(); i++) labels.add(rows.getListView().getItemAtPosition(i).toString());
         return labels;
@@ -225,7 +207,7 @@ public class EventsTest {
         assertEquals("تعديل حدث", ((TextView) form.findViewById(R.id.add_edie_title)).getText().toString());
 
         assertEquals(Arrays.asList(" 1- الموقع الحالي", "2- إزاحة درجة للأسفل", "3- بعد: \n   \"ج\""), positionRows(form));
-        AlertDialog rows = (AlertDialog) dialogOf(form, "position_selector");
+        AlertDialog rows = (AlertDialog) dialog(form, "position_selector");
         shadowOf(rows).clickOnItem(2);
         ok(rows);
         assertEquals("3", ((TextView) form.findViewById(R.id.button_position_selector)).getText().toString());
@@ -236,7 +218,7 @@ public class EventsTest {
         AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
         assertEquals(Arrays.asList(" 1- في البداية", "2- بعد: \n   \"ب\"", "3- بعد: \n   \"ج\"", "4- في النهاية"),
                 positionRows(add));
-        AlertDialog newRows = (AlertDialog) dialogOf(add, "position_selector");
+        AlertDialog newRows = (AlertDialog) dialog(add, "position_selector");
         shadowOf(newRows).clickOnItem(1);
         ok(newRows);
         ((EditText) add.findViewById(R.id.et_event_name_picker)).setText("د");
@@ -314,7 +296,6 @@ public class EventsTest {
         Intent place = new Intent(app, AppWidgetConfig.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         AppWidgetConfig config = Robolectric.buildActivity(AppWidgetConfig.class, place).setup().get();
         RecyclerView events = shown(config).findViewById(R.id.widget_RV);
-        shown(config);
         events.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
         assertEquals(id, gson_helper.retreiveEventsArray(app).get(1).getWidgetID());

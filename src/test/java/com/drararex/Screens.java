@@ -3,10 +3,14 @@ package com.drararex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -41,7 +45,32 @@ public class Screens {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        // a second pass lays out the rows of lists whose adapters were set in onStart
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         return root;
+    }
+
+    /** The dialog of the framework DialogFragment shown under tag. */
+    public static Dialog dialog(Activity activity, String tag) {
+        idle();
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Picks a Hijri date (0-based month) in the open HijriDatePickerDialog and presses its OK. */
+    public static void pickHijri(Activity activity, int year, int month, int day) {
+        AlertDialog hijri = (AlertDialog) dialog(activity, "HijriDatePickerDialog");
+        List<NumberPicker> dayMonthYear = all(hijri.getWindow().getDecorView(), NumberPicker.class);
+        dayMonthYear.get(2).setValue(year);
+        dayMonthYear.get(1).setValue(month);
+        dayMonthYear.get(0).setValue(day);
+        ok(hijri);
+    }
+
+    public static void ok(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     public static Class<?> next(Activity activity) throws ClassNotFoundException {

@@ -2,19 +2,18 @@
 // it hands on to the framework's android.app.TimePickerDialog and reports second 0.
 package net.alhazmy13.hijridatepicker.time;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.os.Bundle;
+import net.alhazmy13.hijridatepicker.PickerDialog;
 
 @SuppressWarnings("deprecation")
-public class TimePickerDialog extends DialogFragment {
+public class TimePickerDialog extends PickerDialog {
     public interface OnTimeSetListener {
         void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second);
     }
 
     private OnTimeSetListener listener;
-    private int hour, minute, okColor, cancelColor;
+    private int hour, minute;
     private boolean is24;
 
     public static TimePickerDialog newInstance(OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourMode) {
@@ -26,23 +25,9 @@ public class TimePickerDialog extends DialogFragment {
         return d;
     }
 
-    public void setAccentColor(int color) {}
-
-    public void setOkColor(int color) { okColor = color; }
-
-    public void setCancelColor(int color) { cancelColor = color; }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new android.app.TimePickerDialog(getActivity(),
                 (picker, h, m) -> listener.onTimeSet(this, h, m, 0), hour, minute, is24);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        AlertDialog d = (AlertDialog) getDialog();
-        if (okColor != 0) d.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(okColor);
-        if (cancelColor != 0) d.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
     }
 }

@@ -47,7 +47,6 @@ public class NotesTest {
     private List<String> shownTitles() {
         MyNote list = Robolectric.buildActivity(MyNote.class).setup().get();
         RecyclerView rows = shown(list).findViewById(R.id.myNotes_RV);
-        shown(list);
         List<android.view.View> views = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) views.add(rows.getChildAt(i));
         views.sort((a, b) -> Integer.compare(a.getTop(), b.getTop()));
@@ -59,7 +58,6 @@ public class NotesTest {
     private ViewNote open(int position) {
         MyNote list = Robolectric.buildActivity(MyNote.class).setup().get();
         RecyclerView rows = shown(list).findViewById(R.id.myNotes_RV);
-        shown(list);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         return Robolectric.buildActivity(ViewNote.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }

@@ -11,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -80,18 +78,13 @@ public class BudgetTest {
 
     private static void pickGregorian(addDebt form, int year, int month, int day) {
         form.findViewById(R.id.date_picker).performClick();
-        idle();
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) form.getFragmentManager()
-                .findFragmentByTag("GregorianDatePickerDialog")).getDialog();
+        DatePickerDialog picker = (DatePickerDialog) Screens.dialog(form, "GregorianDatePickerDialog");
         picker.updateDate(year, month, day);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.ok(picker);
     }
 
     private RecyclerView list(DebtActivity screen) {
-        RecyclerView rows = shown(screen).findViewById(R.id.RV);
-        shown(screen);
-        return rows;
+        return shown(screen).findViewById(R.id.RV);
     }
 
     @Test
@@ -205,16 +198,8 @@ public class BudgetTest {
         fill(form, "ثلاجة", "3000");
         ((RadioGroup) form.findViewById(R.id.rg_select_calender_type)).check(R.id.rb_islamic);
         form.findViewById(R.id.date_picker).performClick();
-        idle();
-        AlertDialog hijri = (AlertDialog) ((DialogFragment) form.getFragmentManager()
-                .findFragmentByTag("HijriDatePickerDialog")).getDialog();
-        List<NumberPicker> dayMonthYear = Screens.all(hijri.getWindow().getDecorView(), NumberPicker.class);
         int year = new UmmalquraCalendar().get(Calendar.YEAR) + 1;
-        dayMonthYear.get(2).setValue(year);
-        dayMonthYear.get(1).setValue(8);
-        dayMonthYear.get(0).setValue(1);
-        hijri.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.pickHijri(form, year, 8, 1);
         assertEquals("1/9/" + year, text(form, R.id.date_picker));
         form.Done(null);
 

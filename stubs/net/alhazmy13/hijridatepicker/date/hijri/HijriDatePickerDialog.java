@@ -4,8 +4,8 @@ package net.alhazmy13.hijridatepicker.date.hijri;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.os.Bundle;
+import net.alhazmy13.hijridatepicker.PickerDialog;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 @SuppressWarnings("deprecation")
-public class HijriDatePickerDialog extends DialogFragment {
+public class HijriDatePickerDialog extends PickerDialog {
     public interface OnDateSetListener {
         void onDateSet(HijriDatePickerDialog view, int year, int monthOfYear, int dayOfMonth);
     }
@@ -23,7 +23,7 @@ public class HijriDatePickerDialog extends DialogFragment {
     private static final int FIRST_YEAR = 1300, LAST_YEAR = 1600; // range the calendar library knows
 
     private OnDateSetListener listener;
-    private int year, month, day, minY = FIRST_YEAR, minM, minD = 1, okColor, cancelColor;
+    private int year, month, day, minY = FIRST_YEAR, minM, minD = 1;
     private NumberPicker dayPicker, monthPicker, yearPicker;
 
     public static HijriDatePickerDialog newInstance(OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
@@ -40,12 +40,6 @@ public class HijriDatePickerDialog extends DialogFragment {
         minM = min.get(Calendar.MONTH);
         minD = min.get(Calendar.DAY_OF_MONTH);
     }
-
-    public void setAccentColor(int color) {}
-
-    public void setOkColor(int color) { okColor = color; }
-
-    public void setCancelColor(int color) { cancelColor = color; }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -88,13 +82,5 @@ public class HijriDatePickerDialog extends DialogFragment {
         int m = monthPicker.getValue();
         dayPicker.setMinValue(y == minY && m == minM ? minD : 1);
         dayPicker.setMaxValue(new UmmalquraCalendar(y, m, 1).lengthOfMonth());
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        AlertDialog d = (AlertDialog) getDialog();
-        if (okColor != 0) d.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(okColor);
-        if (cancelColor != 0) d.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
     }
 }
