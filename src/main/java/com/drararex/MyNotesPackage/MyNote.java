@@ -24,8 +24,6 @@ public class MyNote extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_note);
-        ArrayList<MyNotesClass> list = gson_helper.retreive_array_inputStream(this);
-        MyNotesAdpater adpater = new MyNotesAdpater(this,list);
         myNotes_RV = findViewById(R.id.myNotes_RV);
         myNotes_RV.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -34,7 +32,17 @@ public class MyNote extends AppCompatActivity {
         manager.setStackFromEnd(true);
         manager.setReverseLayout(true);
         myNotes_RV.setLayoutManager(manager);
+    }
 
+    /**
+     * Reads the notes each time the screen starts, so a list left under the editor shows what was
+     * saved or deleted there when it comes back.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ArrayList<MyNotesClass> list = gson_helper.retreive_array_inputStream(this);
+        MyNotesAdpater adpater = new MyNotesAdpater(this,list);
         myNotes_RV.setAdapter(adpater);
     }
     /**

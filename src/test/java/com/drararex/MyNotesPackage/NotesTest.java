@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,9 +44,8 @@ public class NotesTest {
         for (String title : titles) gson_helper.addNote(new MyNotesClass("", title, title + "…", "#0271ce"), app);
     }
 
-    /** The titles as MyNote shows them, top to bottom. */
-    private List<String> shownTitles() {
-        MyNote list = Robolectric.buildActivity(MyNote.class).setup().get();
+    /** The titles as the given MyNote shows them, top to bottom. */
+    private List<String> shownTitles(MyNote list) {
         RecyclerView rows = shown(list).findViewById(R.id.myNotes_RV);
         List<android.view.View> views = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) views.add(rows.getChildAt(i));
@@ -69,9 +69,11 @@ public class NotesTest {
         withText(main.findViewById(android.R.id.content), main.getString(R.string.my_notes)).performClick();
         assertEquals(MyNote.class, next(main));
 
-        MyNote list = Robolectric.buildActivity(MyNote.class).setup().get();
+        ActivityController<MyNote> under = Robolectric.buildActivity(MyNote.class).setup();
+        MyNote list = under.get();
         withText(list.findViewById(android.R.id.content), list.getString(R.string.new_note)).performClick();
         Intent write = shadowOf(list).getNextStartedActivity();
+        under.pause().stop();
         ViewNote note = Robolectric.buildActivity(ViewNote.class, write).setup().get();
         ((EditText) note.findViewById(R.id.title_ET)).setText("تسوق");
         ((EditText) note.findViewById(R.id.content_ET)).setText("خبز\nحليب");
@@ -80,7 +82,9 @@ public class NotesTest {
 
         assertEquals(Arrays.asList("قديمة", "تسوق"), storedTitles());
         assertEquals("خبز\nحليب", gson_helper.retreive_array_inputStream(app).get(1).getContent());
-        assertEquals(Arrays.asList("تسوق", "قديمة"), shownTitles());
+        // back from the list saving opened, the list left under the editor shows the new note too
+        under.restart().resume();
+        assertEquals(Arrays.asList("تسوق", "قديمة"), shownTitles(list));
     }
 
     @Test
