@@ -25,9 +25,9 @@ public class Event {
 
 
     /**
-     * Only the matching field is changed, with no carry into the next field. For example, day 30
-     * plus 5 gives day 35 with the month unchanged. Types other than DAY_OF_MONTH, MONTH and YEAR
-     * are ignored.
+     * Only the matching field is changed, except that a month past 12 carries into the year (month
+     * 12 plus 1 gives month 1 of the next year). Days do not carry: day 30 plus 5 gives day 35 with
+     * the month unchanged. Types other than DAY_OF_MONTH, MONTH and YEAR are ignored.
      */
     public void add(int type, int number ){
         switch (type){
@@ -36,6 +36,10 @@ public class Event {
                 break;
             case Calendar.MONTH:
                 this.month = this.month+number;
+                if (this.month > 12) {
+                    this.year = this.year + (this.month - 1) / 12;
+                    this.month = (this.month - 1) % 12 + 1;
+                }
                 break;
             case Calendar.YEAR:
                 this.year=this.year+number;

@@ -78,7 +78,7 @@ public class EventAlarm extends WakefulBroadcastReceiver {
 
         // Event2 months are 1-based and Calendar.MONTH is 0-based, so month 3 becomes 2.
         alarmTime.set(Calendar.MONTH, (event.getMonth() - 1));
-        alarmTime.set(Calendar.DAY_OF_MONTH, event.getDay());
+        alarmTime.set(Calendar.DAY_OF_MONTH, Utils2.dayInMonth(event));
         alarmTime.set(Calendar.HOUR_OF_DAY, event.getHour());
         alarmTime.set(Calendar.MINUTE, event.getMinute());
         alarmTime.set(Calendar.SECOND, 0);

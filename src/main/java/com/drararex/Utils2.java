@@ -168,7 +168,7 @@ public class Utils2 {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            helal = new UmmalquraCalendar(event.getYear(), event.getMonth() - 1, event.getDay()).getTime();
+            helal = new UmmalquraCalendar(event.getYear(), event.getMonth() - 1, dayInMonth(event)).getTime();
         }
         Log.v("utils.calcTwoDiff", new SimpleDateFormat(DATE_FORMAT).format(hacen) + "--" + new SimpleDateFormat(DATE_FORMAT).format(helal));
         int daysInSingleSession = 0;
@@ -178,26 +178,32 @@ public class Utils2 {
             daysInSingleSession = (int) TimeUnit.MILLISECONDS.toDays(diff);
             if (daysInSingleSession < 0) {
                 // Past date: move it forward by the event's interval until it is not negative
-                Calendar cal = Calendar.getInstance();
-                cal.clear();
-                cal.setTime(helal);
                 if (event.getEventInterval() == IntervalType.MONTHLY.ordinal()) {
-                    cal.add(Calendar.MONTH, 1);
-                    // Moves the stored event along with the local date, so the new occurrence is
-                    // kept.
+                    // Moves the stored event, so the new occurrence is kept.
                     event.add(Calendar.MONTH, 1);
                 } else if (event.getEventInterval() == IntervalType.YEARLY.ordinal()) {
-                    cal.add(Calendar.YEAR, 1);
                     event.add(Calendar.YEAR, 1);
                 } else if (event.getEventInterval() == IntervalType.ONCE.ordinal()) {
                     break;
                 }
-                helal = cal.getTime();
+                // The next date is built from the moved event in its own calendar, as above.
+                helal = event.getCalendarType() == CalendarType.UMALQURA.ordinal()
+                        ? new UmmalquraCalendar(event.getYear(), event.getMonth() - 1, dayInMonth(event)).getTime()
+                        : new GregorianCalendar(event.getYear(), event.getMonth() - 1, event.getDay()).getTime();
                 Log.v("utils.calcTwoDiffer", "loop remain " + daysInSingleSession);
             }
             Log.v("utils.calcTwoDiffer", "loop" + event.getEventName());
         } while (daysInSingleSession < 0);
         return daysInSingleSession;
+    }
+
+    /**
+     * The event's day of month. A Hijri month too short for it (the 30th in a 29-day month) gives
+     * that month's last day, since UmmalquraCalendar throws on a day its month lacks.
+     */
+    public static int dayInMonth(Event2 event) {
+        if (event.getCalendarType() != CalendarType.UMALQURA.ordinal()) return event.getDay();
+        return Math.min(event.getDay(), new UmmalquraCalendar(event.getYear(), event.getMonth() - 1, 1).lengthOfMonth());
     }
 
     /**

@@ -47,6 +47,9 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.chrono.HijrahDate;
+import java.time.temporal.ChronoField;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -342,12 +345,51 @@ public class EventsTest {
         assertEquals(1, Utils2.calculateTwoDateDiffer(yearly));
         assertEquals(event("س", 1, 12, 0).getYear(), yearly.getYear());
 
-        // a Hijri yearly event moves on to its next year too
-        UmmalquraCalendar hijri = new UmmalquraCalendar();
-        Event2 hijriYearly = event("ه", H, hijri.get(Calendar.YEAR) - 2, hijri.get(Calendar.MONTH) + 1, 1, 12, 0);
+        // a Hijri yearly event moves on to its next Hijri year
+        HijrahDate hijri = HijrahDate.now();
+        Event2 hijriYearly = event("ه", H, hijri.get(ChronoField.YEAR) - 2, hijri.get(ChronoField.MONTH_OF_YEAR), 1, 12, 0);
         hijriYearly.setEventInterval(IntervalType.YEARLY.ordinal());
-        assertTrue(Utils2.calculateTwoDateDiffer(hijriYearly) >= 0);
-        assertTrue(hijriYearly.getYear() >= hijri.get(Calendar.YEAR));
+        assertEquals(hijriDaysUntil(1, 12), Utils2.calculateTwoDateDiffer(hijriYearly));
+
+        // a Hijri monthly event on the 30th, from last year's Dhu al-Hijjah, to the next 30th
+        // (or last day of a 29-day month) in the months that follow
+        Event2 hijriMonthly = hijriMonthlyFromLastYear();
+        assertEquals(hijriDaysUntil(30, 1), Utils2.calculateTwoDateDiffer(hijriMonthly));
+        assertTrue(hijriMonthly.getMonth() <= 12 && hijriMonthly.getYear() >= hijri.get(ChronoField.YEAR));
+    }
+
+    private static Event2 hijriMonthlyFromLastYear() {
+        Event2 monthly = event("ح", H, HijrahDate.now().get(ChronoField.YEAR) - 1, 12, 30, 23, 59);
+        monthly.setEventInterval(IntervalType.MONTHLY.ordinal());
+        return monthly;
+    }
+
+    /**
+     * Days from today to the first date on day (or its month's last day) that is not before
+     * today, from this Hijri month on in steps of step months; worked out with java.time.
+     */
+    private static long hijriDaysUntil(int day, int step) {
+        HijrahDate today = HijrahDate.now(), month = today.with(ChronoField.DAY_OF_MONTH, 1), date;
+        while ((date = month.with(ChronoField.DAY_OF_MONTH, Math.min(day, month.lengthOfMonth()))).isBefore(today))
+            month = month.plus(step, ChronoUnit.MONTHS);
+        return ChronoUnit.DAYS.between(today, date);
+    }
+
+    @Test
+    public void aRolledHijriEventIsStoredWithAMonthThatOpensAgain() {
+        store(hijriMonthlyFromLastYear());
+        RecyclerView list = eventsList(Robolectric.buildActivity(MainActivity2.class).setup().get());
+        // switching the alarm on stores the rolled event and sets its alarm
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alert_IV).performClick();
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        Event2 stored = gson_helper.retreiveEventsArray(app).get(0);
+        assertTrue(stored.getMonth() >= 1 && stored.getMonth() <= 12);
+
+        list = eventsList(Robolectric.buildActivity(MainActivity2.class).setup().get());
+        Calendar now = Calendar.getInstance();
+        boolean lastMinute = now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) == 59;
+        assertEquals(String.valueOf(hijriDaysUntil(30, 1) - (lastMinute ? 1 : 0)),
+                ring(list.findViewHolderForAdapterPosition(0).itemView, R.id.days_PP));
     }
 
     @Test
