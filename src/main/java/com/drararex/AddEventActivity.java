@@ -264,6 +264,9 @@ public class AddEventActivity extends AppCompatActivity implements
                                 events.add(event);
 
                         } else {
+                            // The saved event's alarm is off, so the alarm of the event as it was
+                            // stored is cancelled.
+                            new EventAlarm().cancelAlarm(AddEventActivity.this, events.get(curentPosition));
                             if (curentPosition == newPosition)
                                 events.set(curentPosition, event);
                             else {

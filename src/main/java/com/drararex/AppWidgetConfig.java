@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
-import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -114,11 +113,10 @@ public class AppWidgetConfig extends AppCompatActivity {
 
                     gson_helper.addEvent(events_list,context2);
 
+                    // Android sends no update after a configure activity, so the first one, with
+                    // its tap, goes through EventWidget here.
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context2);
-                    RemoteViews views = new RemoteViews(context2.getPackageName(), R.layout.app_widget);
-                    views.setTextViewText(R.id.appwidget_text, events_list.get(position).getEventName());
-                    views.setTextViewText(R.id.appwidget_text_remain, "" + Utils2.calculateTwoDateDiffer(events_list.get(position)));
-                    appWidgetManager.updateAppWidget(mAppWidgetId, views);
+                    EventWidget.updateAppWidget(context2, appWidgetManager, mAppWidgetId);
 
                     Intent resultValue = new Intent();
                     // The host reads the widget id from this result. RESULT_OK confirms that the

@@ -98,10 +98,10 @@ public class EventAlarm extends WakefulBroadcastReceiver {
         }
 
 
-        // The request code is month + day + hour + minute * 100. For 3/15 at 09:30 that is 3 + 15
-        // + 9 + 3000 = 3027. cancelAlarm rebuilds the same sum, so the two formulas must change
-        // together.
-        alarmIntent = PendingIntent.getBroadcast(context, (event.getMonth() + event.getDay() + event.getHour() + event.getMinute() * 100), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code is one per month, day, hour and minute: ((month * 32 + day) * 24 +
+        // hour) * 60 + minute. For 3/15 at 09:30 that is 160770. cancelAlarm rebuilds the same
+        // code, so the two formulas must change together.
+        alarmIntent = PendingIntent.getBroadcast(context, (((event.getMonth() * 32 + event.getDay()) * 24 + event.getHour()) * 60 + event.getMinute()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // API 23+ uses setExactAndAllowWhileIdle so the alarm still fires in Doze. API 19–22 uses
         // setExact. Older versions use set, which is exact there.
@@ -119,12 +119,11 @@ public class EventAlarm extends WakefulBroadcastReceiver {
     }
 
     /**
-     * Cancels the alarm scheduled for this event, found by the same request-code sum setAlarm
-     * used.
+     * Cancels the alarm scheduled for this event, found by the same request code setAlarm used.
      */
     public void cancelAlarm(Context context, Event2 event) {
 
-        int id = event.getMonth() + event.getDay() + event.getHour() + event.getMinute() * 100;
+        int id = ((event.getMonth() * 32 + event.getDay()) * 24 + event.getHour()) * 60 + event.getMinute();
         if (alarmMgr == null) {
             alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         }

@@ -243,16 +243,31 @@ public class EventsTest {
     }
 
     @Test
-    public void alarmIconSetsAndCancelsTheAlarm() {
-        store(event("أ", 5, 12, 0));
+    public void alarmIconSetsAndCancelsEachEventsOwnAlarm() {
+        // the same time on 1/26 and 2/25, whose month and day add up the same
+        store(event("أ", G, 2040, 1, 26, 23, 59), event("ب", G, 2040, 2, 25, 23, 59));
         RecyclerView list = eventsList(Robolectric.buildActivity(MainActivity2.class).setup().get());
-        View alarm = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alert_IV);
-        alarm.performClick();
-        assertEquals(1, alarms().getScheduledAlarms().size());
+        View first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alert_IV);
+        View second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.alert_IV);
+        first.performClick();
+        second.performClick();
+        assertEquals(2, alarms().getScheduledAlarms().size());
         assertTrue(gson_helper.retreiveEventsArray(app).get(0).isAlarm());
-        alarm.performClick();
-        assertEquals(0, alarms().getScheduledAlarms().size());
+
+        // an edit saves the event with its alarm off and cancels the alarm at its old time
+        Intent edit = new Intent(app, AddEventActivity.class).setAction("resave_event_to_edit").putExtra("position", 0);
+        AddEventActivity form = Robolectric.buildActivity(AddEventActivity.class, edit).setup().get();
+        form.findViewById(R.id.button_hour_selector).performClick();
+        TimePickerDialog time = (TimePickerDialog) dialog(form, "");
+        time.updateTime(8, 0);
+        ok(time);
+        form.findViewById(R.id.add_edit_event_button).performClick();
         assertFalse(gson_helper.retreiveEventsArray(app).get(0).isAlarm());
+        assertEquals(1, alarms().getScheduledAlarms().size());
+
+        second.performClick();
+        assertEquals(0, alarms().getScheduledAlarms().size());
+        assertFalse(gson_helper.retreiveEventsArray(app).get(1).isAlarm());
     }
 
     @Test
@@ -303,13 +318,16 @@ public class EventsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
         assertEquals(id, gson_helper.retreiveEventsArray(app).get(1).getWidgetID());
 
-        new EventWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        // the widget just placed, before any update, shows the event and opens the app
         View widget = widgets.getViewFor(id);
         assertEquals("ب", ((TextView) widget.findViewById(R.id.appwidget_text)).getText().toString());
         assertEquals("10", ((TextView) widget.findViewById(R.id.appwidget_text_remain)).getText().toString());
         widget.findViewById(R.id.widget_layout).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), opened.getComponent().getClassName());
+
+        new EventWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        assertEquals("ب", ((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget_text)).getText().toString());
     }
 
     private static long daysUntil(Calendar date) {
