@@ -153,7 +153,7 @@ public class Utils2 {
         Date helal = null;
         if (event.getCalendarType() == CalendarType.GREGORIAN.ordinal()) {
             // Event months are 1-based while Calendar months are 0-based.
-            helal = new GregorianCalendar(event.getYear(), event.getMonth() - 1, event.getDay()).getTime();
+            helal = eventDate(event);
             try {
                 // Formatting and parsing again with a day-only pattern cuts the current time down
                 // to midnight.
@@ -168,7 +168,7 @@ public class Utils2 {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            helal = new UmmalquraCalendar(event.getYear(), event.getMonth() - 1, dayInMonth(event)).getTime();
+            helal = eventDate(event);
         }
         Log.v("utils.calcTwoDiff", new SimpleDateFormat(DATE_FORMAT).format(hacen) + "--" + new SimpleDateFormat(DATE_FORMAT).format(helal));
         int daysInSingleSession = 0;
@@ -187,14 +187,19 @@ public class Utils2 {
                     break;
                 }
                 // The next date is built from the moved event in its own calendar, as above.
-                helal = event.getCalendarType() == CalendarType.UMALQURA.ordinal()
-                        ? new UmmalquraCalendar(event.getYear(), event.getMonth() - 1, dayInMonth(event)).getTime()
-                        : new GregorianCalendar(event.getYear(), event.getMonth() - 1, event.getDay()).getTime();
+                helal = eventDate(event);
                 Log.v("utils.calcTwoDiffer", "loop remain " + daysInSingleSession);
             }
             Log.v("utils.calcTwoDiffer", "loop" + event.getEventName());
         } while (daysInSingleSession < 0);
         return daysInSingleSession;
+    }
+
+    /** The event's date at midnight in its own calendar; event months are 1-based. */
+    private static Date eventDate(Event2 event) {
+        if (event.getCalendarType() == CalendarType.UMALQURA.ordinal())
+            return new UmmalquraCalendar(event.getYear(), event.getMonth() - 1, dayInMonth(event)).getTime();
+        return new GregorianCalendar(event.getYear(), event.getMonth() - 1, event.getDay()).getTime();
     }
 
     /**
