@@ -103,7 +103,7 @@ public class AddEventActivity extends AppCompatActivity implements
 
         color_picker_btn = findViewById(R.id.color_picker_btn);
 
-        mHourselector.setText("00:00");
+        mHourselector.setText(hour + ":" + minute);
 
 
 

@@ -177,7 +177,7 @@ public class EventAlarm extends WakefulBroadcastReceiver {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(context, "channel2")
                 .setSmallIcon(R.drawable.notification_icon)
-                .setContentTitle("")
+                .setContentTitle(name)
                 .setContentText("")
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)

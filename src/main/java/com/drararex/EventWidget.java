@@ -29,9 +29,9 @@ public class EventWidget extends AppWidgetProvider {
         service_intent.putExtra("appWidgetId", appWidgetId);
 
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every widget shares this PendingIntent,
-        // and each call rewrites its "appWidgetId" extra.
-        PendingIntent pending = PendingIntent.getActivity(context, 0,
+        // The widget ID is the request code, so each widget keeps its own PendingIntent and
+        // "appWidgetId" extra.
+        PendingIntent pending = PendingIntent.getActivity(context, appWidgetId,
                 service_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -75,7 +75,7 @@ public class EventWidget extends AppWidgetProvider {
 
             service_intent.putExtra("appWidgetId", appWidgetId);
 
-            PendingIntent pending = PendingIntent.getActivity(context, 0,
+            PendingIntent pending = PendingIntent.getActivity(context, appWidgetId,
                     service_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 

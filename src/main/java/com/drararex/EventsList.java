@@ -46,6 +46,8 @@ public class EventsList extends Fragment {
     private String mParam2;
 
     static RecyclerView events_RV;
+    /** This view's minute-refresh timer, cancelled when the view is destroyed. */
+    CountDownTimer refreshTimer;
 
     public EventsList() {
 
@@ -81,8 +83,8 @@ public class EventsList extends Fragment {
     }
 
     /**
-     * Reloads events from storage on every view creation and starts another minute-refresh timer
-     * each time.
+     * Reloads events from storage on every view creation and starts its minute-refresh timer;
+     * onDestroyView stops it and the rows' timers.
      */
     public void defineRecycler() {
         events_RV = view.findViewById(R.id.events_RV);
@@ -97,6 +99,14 @@ public class EventsList extends Fragment {
         countDown(myAdapter);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshTimer.cancel();
+        // Taking the adapter off detaches the rows, which stops their timers.
+        ((RecyclerView) view.findViewById(R.id.events_RV)).setAdapter(null);
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -215,6 +225,19 @@ public class EventsList extends Fragment {
         private void setFadeAnimation(View view) {
             AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(1500);
+            view.startAnimation(anim);
+        }
+
+        /** A row's seconds timer runs while the row is attached to the list. */
+        @Override
+        public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+            holder.timer.cancel();
+            holder.timer.start();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
+            holder.timer.cancel();
         }
 
         /**
@@ -307,8 +330,9 @@ public class EventsList extends Fragment {
     }
 
     /**
-     * Each holder starts its own repeating timer for the seconds ring. The static countDownTimer
-     * keeps only the last one started.
+     * Each holder starts its own repeating timer for the seconds ring, kept in timer so the adapter
+     * can stop it when the row is detached. The static countDownTimer keeps only the last one
+     * started.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -316,6 +340,7 @@ public class EventsList extends Fragment {
         public View mView;
         public DonutProgress minutes_TV, hours_TV, days_TV, seconds_TV, zero_seconds_TV;
         public ImageView delet_IV, edit_IV, alert_IV;
+        CountDownTimer timer;
 
 
         public ViewHolder(View itemLayoutView) {
@@ -334,9 +359,9 @@ public class EventsList extends Fragment {
 
             minutes_TV.setMax(60);
             hours_TV.setMax(24);
-            // Restarting in onFinish makes the one-minute timer run indefinitely, ticking once per
-            // second.
-            countDownTimer=new CountDownTimer(1000 * 60, 1000) {
+            // Restarting in onFinish makes the one-minute timer run until it is cancelled, ticking
+            // once per second.
+            timer = countDownTimer=new CountDownTimer(1000 * 60, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -418,7 +443,7 @@ public class EventsList extends Fragment {
 
 
     void countDown(MyAdapter myAdapter) {
-        new CountDownTimer(1000 * 60, 1000) {
+        refreshTimer = new CountDownTimer(1000 * 60, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

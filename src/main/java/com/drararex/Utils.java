@@ -179,12 +179,15 @@ public class Utils {
     }
 
     /**
-     * Order matters: months are shifted before day counts are computed, and each call shifts the
-     * same Event objects by another month.
+     * Order matters: months are shifted before day counts are computed. Utils.events holds copies
+     * of the given events, so each call shifts only its own copies and the caller's events keep
+     * their months.
      */
     public static void getComingEvent(ArrayList<Event> events) {
         comingEvent = null;
-        Utils.events = events;
+        Utils.events = new ArrayList<>();
+        for (Event e : events)
+            Utils.events.add(new Event(e.getEventName(), e.getDay(), e.getMonth(), e.getYear(), e.getEventInterval(), e.getCalendarType()));
         validateMonths();
         calculateDifferDays();
         int i = 0;
@@ -269,11 +272,14 @@ public class Utils {
         int result;
         do {
             long difference = ff.getTime() - toDay.getTime();
-            result = (int) TimeUnit.MILLISECONDS.toDays(difference);
+            // Rounded, since a daylight-saving change between the two midnights makes the span
+            // an hour more or less than whole days.
+            result = (int) Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
 
             if (result < 0) {
 
-                // The step applied to ff uses the default calendar's month and year lengths.
+                // The step applied to c uses the default calendar's month and year lengths; a
+                // Hijri event's next date is built from the moved event in its own calendar.
                 Calendar c = Calendar.getInstance();
                 c.clear();
                 c.setTime(ff);
@@ -290,7 +296,10 @@ public class Utils {
                     return result;
                 }
 
-                ff = c.getTime();
+                // Event months here are 0-based, and Event.add leaves month 12 uncarried.
+                ff = currentEvent.getCalendarType() == CalendarType.UMALQURA.ordinal()
+                        ? new UmmalquraCalendar(currentEvent.getYear() + currentEvent.getMonth() / 12, currentEvent.getMonth() % 12, currentEvent.getDay()).getTime()
+                        : c.getTime();
                 Log.v("utils.calcTwoDiffer", "loop" + "remain " + result);
             }
             Log.v("utils.calcTwoDiffer", "loop" + currentEvent.getEventName());
@@ -320,7 +329,8 @@ public class Utils {
     }
 
     /*
-        convert Gregorian date to Hijri date
+        convert Gregorian date to Hijri date: the returned date's year, month and day are the
+        Hijri ones, as hijriToGregorian reads them
      */
 
     public static Date gregorianToHijri(Date date) {
@@ -331,7 +341,7 @@ public class Utils {
         Calendar ummalquraCalendar = new UmmalquraCalendar();
         Log.v("G to H H", gregorianCalendar.get(Calendar.YEAR) + "--" + gregorianCalendar.get(Calendar.MONTH) + "--" + gregorianCalendar.get(Calendar.DAY_OF_MONTH));
         ummalquraCalendar.setTime(gregorianCalendar.getTime());
-        return ummalquraCalendar.getTime();
+        return new GregorianCalendar(ummalquraCalendar.get(Calendar.YEAR), ummalquraCalendar.get(Calendar.MONTH), ummalquraCalendar.get(Calendar.DAY_OF_MONTH)).getTime();
     }
 
     public static Date gregorianToHijri(int year, int month, int day) {

@@ -29,8 +29,8 @@ public class Utils2 {
     public static Event2 eventToAdd = null;
 
     /**
-     * Returns the local midnight of the given day; the time of day is dropped before handing it to
-     * the Umm al-Qura calendar.
+     * Returns a date whose year, month and day are the Hijri date of the given day, as
+     * hijriToGregorian reads them; the time of day is dropped.
      */
     public static Date gregorianToHijri(Date date) {
         Calendar gregorian = Calendar.getInstance();
@@ -42,7 +42,7 @@ public class Utils2 {
         Calendar ummalquraCal = new UmmalquraCalendar();
         ummalquraCal.setTime(gregorianCalendar.getTime());
 
-        return ummalquraCal.getTime();
+        return new GregorianCalendar(ummalquraCal.get(Calendar.YEAR), ummalquraCal.get(Calendar.MONTH), ummalquraCal.get(Calendar.DATE)).getTime();
     }
 
     /**
@@ -116,11 +116,11 @@ public class Utils2 {
 
         ArrayList<Event2> first = new ArrayList<>();
         ArrayList<Event2> second = new ArrayList<>();
-        if (!(position < 0 || position > Utils.events.size())) {
+        if (!(position < 0 || position > events.size())) {
             for (int i = 0; i < (position); i++) {
                 first.add(events.get(i));
             }
-            for (int i = (position); i < Utils.events.size(); i++) {
+            for (int i = (position); i < events.size(); i++) {
                 second.add(events.get(i));
             }
 
@@ -175,7 +175,9 @@ public class Utils2 {
         do {
             long diff = helal.getTime() - hacen.getTime();
 
-            daysInSingleSession = (int) TimeUnit.MILLISECONDS.toDays(diff);
+            // Rounded, since a daylight-saving change between the two midnights makes the span
+            // an hour more or less than whole days.
+            daysInSingleSession = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
             if (daysInSingleSession < 0) {
                 // Past date: move it forward by the event's interval until it is not negative
                 if (event.getEventInterval() == IntervalType.MONTHLY.ordinal()) {

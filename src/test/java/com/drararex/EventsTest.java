@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
@@ -24,6 +25,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -42,11 +44,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
 import java.time.temporal.ChronoUnit;
@@ -54,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -124,6 +133,17 @@ public class EventsTest {
 
         screen.onBackPressed();
         assertEquals(MainActivity.class, next(screen));
+    }
+
+    @Test
+    public void closingTheListStopsItsTimers() {
+        store(event("أ", 5, 12, 0), event("ب", 6, 12, 0));
+        ActivityController<MainActivity2> screen = Robolectric.buildActivity(MainActivity2.class).setup();
+        assertEquals(2, eventsList(screen.get()).getChildCount());
+        screen.pause().stop().destroy();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMinutes(2));
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
     }
 
     @Test
@@ -219,6 +239,8 @@ public class EventsTest {
         assertEquals(Arrays.asList("ب", "ج", "أأ"), storedNames());
 
         AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        // the time a new event is saved with unless another is picked
+        assertEquals("23:59", ((TextView) add.findViewById(R.id.button_hour_selector)).getText().toString());
         assertEquals(Arrays.asList(" 1- في البداية", "2- بعد: \n   \"ب\"", "3- بعد: \n   \"ج\"", "4- في النهاية"),
                 positionRows(add));
         AlertDialog newRows = (AlertDialog) dialog(add, "position_selector");
@@ -278,6 +300,7 @@ public class EventsTest {
         idle();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
+        assertEquals("أ", String.valueOf(shadowOf(notifications).getAllNotifications().get(0).extras.get(Notification.EXTRA_TITLE)));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TodayEvent.class.getName(), opened.getComponent().getClassName());
 
@@ -326,8 +349,15 @@ public class EventsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), opened.getComponent().getClassName());
 
-        new EventWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        // with a second widget updated after it, a tap still opens the app with its own ID
+        ArrayList<Event2> bound = gson_helper.retreiveEventsArray(app);
+        int other = widgets.createWidget(EventWidget.class, R.layout.app_widget);
+        bound.get(0).setWidgetID(other);
+        gson_helper.addEvent(bound, app);
+        new EventWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id, other});
         assertEquals("ب", ((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget_text)).getText().toString());
+        widgets.getViewFor(id).findViewById(R.id.widget_layout).performClick();
+        assertEquals(id, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("appWidgetId", 0));
     }
 
     private static long daysUntil(Calendar date) {
@@ -374,6 +404,23 @@ public class EventsTest {
         Event2 hijriMonthly = hijriMonthlyFromLastYear();
         assertEquals(hijriDaysUntil(30, 1), Utils2.calculateTwoDateDiffer(hijriMonthly));
         assertTrue(hijriMonthly.getMonth() <= 12 && hijriMonthly.getYear() >= hijri.get(ChronoField.YEAR));
+    }
+
+    @Test
+    public void dayCountIsWholeDaysAcrossADaylightSavingChange() {
+        TimeZone zone = TimeZone.getDefault();
+        ZoneId newYork = ZoneId.of("America/New_York");
+        TimeZone.setDefault(TimeZone.getTimeZone(newYork));
+        try {
+            // the day after the next spring-forward, or else a one-time event the day before the last
+            java.time.zone.ZoneOffsetTransition next = newYork.getRules().nextTransition(Instant.now());
+            LocalDate day = next.isGap() ? next.getDateTimeBefore().toLocalDate().plusDays(1)
+                    : newYork.getRules().previousTransition(Instant.now()).getDateTimeBefore().toLocalDate().minusDays(1);
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(newYork), day), Utils2.calculateTwoDateDiffer(
+                    event("أ", G, day.getYear(), day.getMonthValue(), day.getDayOfMonth(), 12, 0)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static Event2 hijriMonthlyFromLastYear() {
