@@ -59,6 +59,11 @@ public class addDebt extends AppCompatActivity {
      * budget starts true, so the value is subtracted from the budget unless "No" is chosen.
      */
     boolean budget = true, edit=false;
+    /**
+     * What the entry being edited took off the budget when it was saved: its value if it came off
+     * the budget, else 0.
+     */
+    long taken = 0;
     String dateType;
 
     /**
@@ -123,6 +128,7 @@ public class addDebt extends AppCompatActivity {
         if (extras != null && extras.containsKey(MyDebtAdapter.MY_DEBT)){
             debt = (DebtClass) getIntent().getSerializableExtra(MyDebtAdapter.MY_DEBT);
             position = extras.getInt("position");
+            taken = debt.isBudgetMinus() ? debt.getValue() : 0;
             edit = true;
             return true;
         }else {
@@ -245,14 +251,17 @@ public class addDebt extends AppCompatActivity {
         if (dateType == null){
             debt.setDateType(CalendarType.GREGORIAN.name());
         }
-        // For example, a stored budget of 5000 and input "1,200" save 3800 and "3,800".
-        if (budget){
+        // The entry keeps whether it came off the budget, so an edit opens with that choice.
+        debt.setBudgetMinus(budget);
+        // For example, a stored budget of 5000 and input "1,200" save 3800 and "3,800". An edited
+        // entry first gives back what it took when it was saved, so it never comes off twice.
+        if (budget || taken != 0){
             SharedPreferences shared = mySalary.shared(this);
-            long Budget = shared.getLong(EditTextDialog.MY_BUDGET_Long, 0);
+            long Budget = shared.getLong(EditTextDialog.MY_BUDGET_Long, 0) + taken;
             String BudgetValue = debtValueET.getText().toString();
 
             if (!BudgetValue.equals("")) {
-                Budget -= Long.parseLong(BudgetValue.replace(",", ""));
+                if (budget) Budget -= Long.parseLong(BudgetValue.replace(",", ""));
                 shared.edit().putLong(EditTextDialog.MY_BUDGET_Long, Budget).putString(EditTextDialog.MY_BUDGET, numFormat(Budget)).apply();
             }
 

@@ -157,6 +157,13 @@ public class BudgetTest {
         assertEquals("1,200", ((TextView) row.findViewById(R.id.valutTV)).getText().toString());
         assertEquals("09 / 5 / 2030", ((TextView) row.findViewById(R.id.dateTV)).getText().toString());
         assertEquals("3,800", text(Robolectric.buildActivity(mySalary.class).setup().get(), R.id.setBudgetBTN));
+
+        // an edit that keeps it off the budget takes off only the change in its value
+        row.findViewById(R.id.edit_IV).performClick();
+        addDebt edit = Robolectric.buildActivity(addDebt.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.debtValueET)).setText("1,500");
+        edit.Done(null);
+        assertEquals(3500, budget());
     }
 
     @Test
