@@ -43,7 +43,8 @@ public class gson_helper {
         ArrayList<MyNotesClass> objects;
 
         objects = new ArrayList<>();
-        String json2 = prefs.getString(MY_NOTES, "");
+        // Nothing saved yet reads as an empty list.
+        String json2 = prefs.getString(MY_NOTES, "[]");
 
         Type type = new TypeToken<ArrayList<MyNotesClass>>() {
         }.getType();
@@ -67,9 +68,12 @@ public class gson_helper {
         FileOutputStream outputStream;
         try {
             outputStream = new FileOutputStream(file);
-            outputStream.write(json.getBytes());
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(json.getBytes());
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -94,19 +98,25 @@ public class gson_helper {
 
             String line;
 
+            try {
                     // readLine drops line breaks. This loses nothing because Gson writes the list
                     // on one line and escapes newlines inside strings.
                     while ((line = rdr.readLine()) != null) {
 
                         sb.append(line);
             }
-
+            } finally {
                     in.close();
+            }
                     json = sb.toString();
 
 
+        } catch (FileNotFoundException e) {
+            // no notes saved yet
         } catch (IOException e) {
-
+            // A read that fails partway must not pass for an empty list, or the next save would
+            // write over the stored notes with it.
+            throw new RuntimeException(e);
         }
 
         if(json.equals("")) {
