@@ -273,17 +273,17 @@ public class EventsList extends Fragment {
                 int month = itemsData2.get(position).getMonth() - c.get(Calendar.MONTH);
                 int days = (int) Utils2.calculateTwoDateDiffer(itemsData2.get(position));
                 int hours = itemsData2.get(position).getHour() - c.get(Calendar.HOUR_OF_DAY);
-                int minte = (itemsData2.get(position).getMinute() - c.get(Calendar.MINUTE));
+                int minutes = (itemsData2.get(position).getMinute() - c.get(Calendar.MINUTE));
                 int seconds = 60 - c.get(Calendar.SECOND);
 
 
                 if (seconds < 0) {
-                    minte = minte - 1;
+                    minutes = minutes - 1;
                 }
-                minte = minte - 1;
-                if (minte < 0) {
+                minutes = minutes - 1;
+                if (minutes < 0) {
                     hours = hours - 1;
-                    minte += 60;
+                    minutes += 60;
                 }
                 if (hours < 0) {
                     days = days - 1;
@@ -295,12 +295,12 @@ public class EventsList extends Fragment {
                 holder.days_TV.setProgress(days);
                 holder.hours_TV.setText(hours + "");
                 holder.hours_TV.setProgress(hours);
-                holder.minutes_TV.setText(minte + "");
-                holder.minutes_TV.setProgress(minte);
+                holder.minutes_TV.setText(minutes + "");
+                holder.minutes_TV.setProgress(minutes);
 
 
                 // the event time has passed
-                if ((days < 0 || hours < 0 || minte < 0) && days <= 0) {
+                if ((days < 0 || hours < 0 || minutes < 0) && days <= 0) {
                     if (!itemsData2.get(position).isAlarm()) {
                         Intent service_intent = new Intent(context2, TodayEvent.class);
                         service_intent.putExtra("event_name", itemsData2.get(position).getEventName());

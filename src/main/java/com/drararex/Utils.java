@@ -249,10 +249,10 @@ public class Utils {
      */
     public static int calculateTwoDateDiffer(Event currentEvent) {
         Date toDay = null;
-        Date ff = null;
+        Date eventDay = null;
         if (currentEvent.getCalendarType() == CalendarType.GREGORIAN.ordinal()) {
             GregorianCalendar gregorianCalendar = new GregorianCalendar(currentEvent.getYear(), currentEvent.getMonth(), currentEvent.getDay());
-            ff = gregorianCalendar.getTime();
+            eventDay = gregorianCalendar.getTime();
             try {
                 toDay = new SimpleDateFormat(DATE_FORMAT).parse(new SimpleDateFormat(DATE_FORMAT).format(GregorianCalendar.getInstance().getTime()));
 
@@ -266,12 +266,12 @@ public class Utils {
                 e.printStackTrace();
             }
             UmmalquraCalendar ummalquraCalendar = new UmmalquraCalendar(currentEvent.getYear(), currentEvent.getMonth(), currentEvent.getDay());
-            ff = ummalquraCalendar.getTime();
+            eventDay = ummalquraCalendar.getTime();
         }
-        Log.v("utils.calcTwoDiff", new SimpleDateFormat(DATE_FORMAT).format(toDay) + "--" + new SimpleDateFormat(DATE_FORMAT).format(ff));
+        Log.v("utils.calcTwoDiff", new SimpleDateFormat(DATE_FORMAT).format(toDay) + "--" + new SimpleDateFormat(DATE_FORMAT).format(eventDay));
         int result;
         do {
-            long difference = ff.getTime() - toDay.getTime();
+            long difference = eventDay.getTime() - toDay.getTime();
             // Rounded, since a daylight-saving change between the two midnights makes the span
             // an hour more or less than whole days.
             result = (int) Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
@@ -282,7 +282,7 @@ public class Utils {
                 // Hijri event's next date is built from the moved event in its own calendar.
                 Calendar c = Calendar.getInstance();
                 c.clear();
-                c.setTime(ff);
+                c.setTime(eventDay);
 
                 if (currentEvent.getEventInterval() == IntervalType.MONTHLY.ordinal()) {
                     c.add(Calendar.MONTH, 1);
@@ -297,7 +297,7 @@ public class Utils {
                 }
 
                 // Event months here are 0-based, and Event.add leaves month 12 uncarried.
-                ff = currentEvent.getCalendarType() == CalendarType.UMALQURA.ordinal()
+                eventDay = currentEvent.getCalendarType() == CalendarType.UMALQURA.ordinal()
                         ? new UmmalquraCalendar(currentEvent.getYear() + currentEvent.getMonth() / 12, currentEvent.getMonth() % 12, currentEvent.getDay()).getTime()
                         : c.getTime();
                 Log.v("utils.calcTwoDiffer", "loop" + "remain " + result);

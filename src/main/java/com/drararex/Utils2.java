@@ -149,36 +149,36 @@ public class Utils2 {
      * past event returns its negative count.
      */
     public static long calculateTwoDateDiffer(Event2 event) {
-        Date hacen = null;
-        Date helal = null;
+        Date today = null;
+        Date eventDay = null;
         if (event.getCalendarType() == CalendarType.GREGORIAN.ordinal()) {
             // Event months are 1-based while Calendar months are 0-based.
-            helal = eventDate(event);
+            eventDay = eventDate(event);
             try {
                 // Formatting and parsing again with a day-only pattern cuts the current time down
                 // to midnight.
-                hacen = new SimpleDateFormat(DATE_FORMAT).parse(new SimpleDateFormat(DATE_FORMAT).format(GregorianCalendar.getInstance().getTime()));
+                today = new SimpleDateFormat(DATE_FORMAT).parse(new SimpleDateFormat(DATE_FORMAT).format(GregorianCalendar.getInstance().getTime()));
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         } else if (event.getCalendarType() == CalendarType.UMALQURA.ordinal()) {
             try {
-                hacen = new SimpleDateFormat(DATE_FORMAT).parse(new SimpleDateFormat(DATE_FORMAT).format(UmmalquraCalendar.getInstance().getTime()));
+                today = new SimpleDateFormat(DATE_FORMAT).parse(new SimpleDateFormat(DATE_FORMAT).format(UmmalquraCalendar.getInstance().getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            helal = eventDate(event);
+            eventDay = eventDate(event);
         }
-        Log.v("utils.calcTwoDiff", new SimpleDateFormat(DATE_FORMAT).format(hacen) + "--" + new SimpleDateFormat(DATE_FORMAT).format(helal));
-        int daysInSingleSession = 0;
+        Log.v("utils.calcTwoDiff", new SimpleDateFormat(DATE_FORMAT).format(today) + "--" + new SimpleDateFormat(DATE_FORMAT).format(eventDay));
+        int remainingDays = 0;
         do {
-            long diff = helal.getTime() - hacen.getTime();
+            long diff = eventDay.getTime() - today.getTime();
 
             // Rounded, since a daylight-saving change between the two midnights makes the span
             // an hour more or less than whole days.
-            daysInSingleSession = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
-            if (daysInSingleSession < 0) {
+            remainingDays = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
+            if (remainingDays < 0) {
                 // Past date: move it forward by the event's interval until it is not negative
                 if (event.getEventInterval() == IntervalType.MONTHLY.ordinal()) {
                     // Moves the stored event, so the new occurrence is kept.
@@ -189,12 +189,12 @@ public class Utils2 {
                     break;
                 }
                 // The next date is built from the moved event in its own calendar, as above.
-                helal = eventDate(event);
-                Log.v("utils.calcTwoDiffer", "loop remain " + daysInSingleSession);
+                eventDay = eventDate(event);
+                Log.v("utils.calcTwoDiffer", "loop remain " + remainingDays);
             }
             Log.v("utils.calcTwoDiffer", "loop" + event.getEventName());
-        } while (daysInSingleSession < 0);
-        return daysInSingleSession;
+        } while (remainingDays < 0);
+        return remainingDays;
     }
 
     /** The event's date at midnight in its own calendar; event months are 1-based. */
