@@ -40,7 +40,7 @@ public class MainActivity2 extends AppCompatActivity {
         CurrentDateFragment.newInstance(
                 Utils.displayCurrentDate(CalendarType.GREGORIAN, Utils.CURRENT_DATE_FORMAT),
                 Utils.displayCurrentDate(CalendarType.UMALQURA, Utils.CURRENT_DATE_FORMAT),
-                Utils.displayCurrentDate2(CalendarType.GREGORIAN, "EEEE"));
+                Utils.displayCurrentDateInArabic(CalendarType.GREGORIAN, "EEEE"));
 
 
         //string array

@@ -34,7 +34,7 @@ class SectionsPagerAdapter extends FragmentPagerAdapter {
                 return CurrentDateFragment.newInstance(
                         Utils.displayCurrentDate(CalendarType.GREGORIAN, Utils.CURRENT_DATE_FORMAT),
                         Utils.displayCurrentDate(CalendarType.UMALQURA, Utils.CURRENT_DATE_FORMAT),
-                        Utils.displayCurrentDate2(CalendarType.GREGORIAN, "EEEE"));
+                        Utils.displayCurrentDateInArabic(CalendarType.GREGORIAN, "EEEE"));
             default:
                 return null;
         }

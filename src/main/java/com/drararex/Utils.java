@@ -129,7 +129,7 @@ public class Utils {
      * The type is matched by enum name, case-sensitively. Any other string formats millis as a
      * plain default-calendar date.
      */
-    public static String displayCurrentDate0(String calendarType,long millis) {
+    public static String displayDate(String calendarType,long millis) {
         Date today = getCurrentDate();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(CURRENT_DATE_FORMAT, new Locale("en"));
         String finalDate = "";
@@ -149,7 +149,7 @@ public class Utils {
      * Same as displayCurrentDate but with an Arabic locale; with "EEEE" it yields the weekday name
      * in Arabic.
      */
-    public static String displayCurrentDate2(CalendarType calendarType, String dateFormat) {
+    public static String displayCurrentDateInArabic(CalendarType calendarType, String dateFormat) {
         Date today = getCurrentDate();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, new Locale("ar"));
         String finalDate = "";

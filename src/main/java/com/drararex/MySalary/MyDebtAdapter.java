@@ -49,7 +49,7 @@ public class MyDebtAdapter extends RecyclerView.Adapter<MyDebtAdapter.ViewHolder
 
         holder.nameTV.setText(dc.getName());
         holder.valutTV.setText(addDebt.numFormat(dc.getValue()));
-        holder.dateTV.setText(Utils.displayCurrentDate0(dc.getDateType(), dc.getDate()));
+        holder.dateTV.setText(Utils.displayDate(dc.getDateType(), dc.getDate()));
         // Prepending "50" gives #AARRGGBB with alpha 0x50 (80 of 255), a tinted background. For
         // example "#e64447" becomes "#50e64447".
         holder.itemView.setBackgroundColor(Color.parseColor("#" + "50" + replaceValue));

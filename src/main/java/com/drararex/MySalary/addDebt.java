@@ -101,7 +101,7 @@ public class addDebt extends AppCompatActivity {
 
     private void UpdateUI() {
         debtNameET.setText(debt.getName());
-        date_picker.setText(Utils.displayCurrentDate0(debt.getDateType(),debt.getDate()));
+        date_picker.setText(Utils.displayDate(debt.getDateType(),debt.getDate()));
         debtValueET.setText(numFormat(debt.getValue()));
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(debt.getColor()));
