@@ -62,7 +62,7 @@ public class AddEventActivity extends AppCompatActivity implements
     int hour = 23;
     int minute = 59;
 
-    int color2=Color.WHITE;
+    int pickedColor=Color.WHITE;
     CircleImageView color_picker_btn;
 
 
@@ -400,23 +400,23 @@ public class AddEventActivity extends AppCompatActivity implements
  */
 public void color_picker_show(View view)
 {
-    dialog.colorDialog(color2,this, new dialog.ColorDialogI() {
+    dialog.colorDialog(pickedColor,this, new dialog.ColorDialogI() {
         @Override
         public String yes(int color) {
-            color2=color;
-            ColorDrawable cc = null;
+            pickedColor=color;
+            ColorDrawable colorDrawable = null;
             try
             {
 
-                 cc = new ColorDrawable(Color.parseColor("#" + Integer.toHexString(color2)));
-                 color_picker_btn.setImageDrawable(cc);
-                 event.setEventColor(  "#" + Integer.toHexString(color2) );
+                 colorDrawable = new ColorDrawable(Color.parseColor("#" + Integer.toHexString(pickedColor)));
+                 color_picker_btn.setImageDrawable(colorDrawable);
+                 event.setEventColor(  "#" + Integer.toHexString(pickedColor) );
 
             }catch (Exception ex)
             {
                 // fall back to white when the color string can't be parsed
-                ColorDrawable cc2 = new ColorDrawable(Color.parseColor("#" + Integer.toHexString(Color.WHITE)));
-                color_picker_btn.setImageDrawable(cc2);
+                ColorDrawable whiteDrawable = new ColorDrawable(Color.parseColor("#" + Integer.toHexString(Color.WHITE)));
+                color_picker_btn.setImageDrawable(whiteDrawable);
                 event.setEventColor(  "#" + Integer.toHexString(Color.WHITE) );
             }
 

@@ -64,13 +64,13 @@ public class AppWidgetConfig extends AppCompatActivity {
 
     public class MyAdapter extends
             RecyclerView.Adapter<ViewHolder> {
-        final Context context2;
-        ArrayList<Event2> itemsData2;
+        final Context context;
+        ArrayList<Event2> itemsData;
 
 
         public MyAdapter(ArrayList<Event2> itemsData, final Context context) {
-            context2 = context;
-            this.itemsData2 = itemsData;
+            this.context = context;
+            this.itemsData = itemsData;
 
         }
 
@@ -111,28 +111,28 @@ public class AppWidgetConfig extends AppCompatActivity {
                     // binding persists.
                     events_list.get(position).setWidgetID(mAppWidgetId);
 
-                    gson_helper.addEvent(events_list,context2);
+                    gson_helper.addEvent(events_list,context);
 
                     // Android sends no update after a configure activity, so the first one, with
                     // its tap, goes through EventWidget here.
-                    AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context2);
-                    EventWidget.updateAppWidget(context2, appWidgetManager, mAppWidgetId);
+                    AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+                    EventWidget.updateAppWidget(context, appWidgetManager, mAppWidgetId);
 
                     Intent resultValue = new Intent();
                     // The host reads the widget id from this result. RESULT_OK confirms that the
                     // widget is placed.
                     resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
-                    ((Activity)context2).setResult(RESULT_OK, resultValue);
-                    ((Activity)context2).finish();
+                    ((Activity)context).setResult(RESULT_OK, resultValue);
+                    ((Activity)context).finish();
                 }
             });
         }
 
         @Override
         public int getItemCount() {
-            // The count comes from itemsData2, while binding reads the static events_list.
+            // The count comes from itemsData, while binding reads the static events_list.
             // defineRecycler passes the same list to both.
-            return itemsData2.size();
+            return itemsData.size();
         }
 
         /*set animation*/

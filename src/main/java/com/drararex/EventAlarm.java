@@ -37,13 +37,13 @@ public class EventAlarm extends WakefulBroadcastReceiver {
 
         // The receiver's context is not an activity, so starting an activity from it needs
         // FLAG_ACTIVITY_NEW_TASK.
-        Intent service_intent = new Intent(context, TodayEvent.class);
+        Intent todayEventIntent = new Intent(context, TodayEvent.class);
         // This requires the broadcast to carry extras. setAlarm always puts "event_name" on the
         // intent it schedules.
-        service_intent.putExtra("event_name", intent.getExtras().getString("event_name"));
+        todayEventIntent.putExtra("event_name", intent.getExtras().getString("event_name"));
 
-        service_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(service_intent);
+        todayEventIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(todayEventIntent);
 
         build_notification(context, intent.getExtras().getString("event_name"));
 
@@ -153,11 +153,11 @@ public class EventAlarm extends WakefulBroadcastReceiver {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent service_intent = new Intent(context, TodayEvent.class);
+        Intent todayEventIntent = new Intent(context, TodayEvent.class);
 
-        service_intent.putExtra("event_name", name);
+        todayEventIntent.putExtra("event_name", name);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, service_intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, todayEventIntent,
                 PendingIntent.FLAG_ONE_SHOT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel("channel2");

@@ -24,15 +24,15 @@ public class EventWidget extends AppWidgetProvider {
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
 
-        Intent service_intent = new Intent(context, MainActivity2.class);
+        Intent openAppIntent = new Intent(context, MainActivity2.class);
 
-        service_intent.putExtra("appWidgetId", appWidgetId);
+        openAppIntent.putExtra("appWidgetId", appWidgetId);
 
 
         // The widget ID is the request code, so each widget keeps its own PendingIntent and
         // "appWidgetId" extra.
         PendingIntent pending = PendingIntent.getActivity(context, appWidgetId,
-                service_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         ArrayList<Event2> events=gson_helper.retreiveEventsArray(context);
@@ -66,17 +66,17 @@ public class EventWidget extends AppWidgetProvider {
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Intent service_intent = new Intent(context, MainActivity2.class);
+        Intent openAppIntent = new Intent(context, MainActivity2.class);
 
 
         ArrayList<Event2> events = gson_helper.retreiveEventsArray(context);
         // There may be multiple widgets active, so update all of them
         for (int appWidgetId : appWidgetIds) {
 
-            service_intent.putExtra("appWidgetId", appWidgetId);
+            openAppIntent.putExtra("appWidgetId", appWidgetId);
 
             PendingIntent pending = PendingIntent.getActivity(context, appWidgetId,
-                    service_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             int remain = 0;

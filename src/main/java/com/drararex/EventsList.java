@@ -122,12 +122,12 @@ public class EventsList extends Fragment {
      * the most recently constructed adapter stored.
      */
     public static class MyAdapter extends RecyclerView.Adapter<ViewHolder> {
-        static ArrayList<Event2> itemsData2;
-        static Context context2;
+        static ArrayList<Event2> itemsData;
+        static Context context;
 
         public MyAdapter(ArrayList<Event2> itemsData, Context context) {
-            this.itemsData2 = itemsData;
-            context2=context;
+            this.itemsData = itemsData;
+            MyAdapter.context = context;
         }
 
         // create new views
@@ -151,48 +151,48 @@ public class EventsList extends Fragment {
 
             // checkAlarm assigns alert_IV, which alarmOnclick uses, so checkAlarm must run first
             // on a new holder.
-            holder.checkAlarm(itemsData2.get(position).isAlarm());
-            holder.alarmOnclick(itemsData2.get(position).isAlarm(), position);
+            holder.checkAlarm(itemsData.get(position).isAlarm());
+            holder.alarmOnclick(itemsData.get(position).isAlarm(), position);
 
             // The stored colour must be a string Color.parseColor accepts, such as "#RRGGBB".
-            // events_list and itemsData2 are the same list here.
-            if (itemsData2.get(position).getEventColor() != null) {
+            // events_list and itemsData are the same list here.
+            if (itemsData.get(position).getEventColor() != null) {
                 holder.mView.setBackgroundColor(Color.parseColor(events_list.get(position).getEventColor()));
             }
 
-            holder.name_TV.setText(itemsData2.get(position).getEventName() + "");
+            holder.name_TV.setText(itemsData.get(position).getEventName() + "");
 
-            holder.days_TV.setMax(itemsData2.get(position).getAllDays());
+            holder.days_PP.setMax(itemsData.get(position).getAllDays());
             // Running events get the live countdown. Ended events show zeros and the fixed seconds
             // ring.
-            if (!itemsData2.get(position).isEnded()) {
+            if (!itemsData.get(position).isEnded()) {
                 getRemainTime(position, holder);
-                holder.seconds_TV.setVisibility(View.VISIBLE);
-                holder.zero_seconds_TV.setVisibility(View.GONE);
+                holder.seconds_PP.setVisibility(View.VISIBLE);
+                holder.zero_seconds_PP.setVisibility(View.GONE);
 
             } else {
 
-                holder.name_TV.setText(itemsData2.get(position).getEventName() + " (منتهي) ");
-                holder.days_TV.setText("0");
-                holder.hours_TV.setText("0");
-                holder.minutes_TV.setText("0");
-                holder.days_TV.setProgress(1);
-                holder.days_TV.setMax(1);
+                holder.name_TV.setText(itemsData.get(position).getEventName() + " (منتهي) ");
+                holder.days_PP.setText("0");
+                holder.hours_PP.setText("0");
+                holder.minutes_PP.setText("0");
+                holder.days_PP.setProgress(1);
+                holder.days_PP.setMax(1);
 
-                holder.hours_TV.setProgress(24);
-                holder.minutes_TV.setProgress(60);
+                holder.hours_PP.setProgress(24);
+                holder.minutes_PP.setProgress(60);
 
-                holder.seconds_TV.setVisibility(View.GONE);
-                holder.zero_seconds_TV.setVisibility(View.VISIBLE);
-                holder.zero_seconds_TV.setText("0");
+                holder.seconds_PP.setVisibility(View.GONE);
+                holder.zero_seconds_PP.setVisibility(View.VISIBLE);
+                holder.zero_seconds_PP.setText("0");
 
                 // The name was just given the ended marker, so this branch always runs for ended
                 // events. Every bind cancels the alarm and saves the list again.
-                if (itemsData2.get(position).isAlarm() || holder.name_TV.getText().toString().contains("(منتهي)")) {
+                if (itemsData.get(position).isAlarm() || holder.name_TV.getText().toString().contains("(منتهي)")) {
                     holder.alert_IV.setImageResource(R.drawable.ic_alarm);
-                    new EventAlarm().cancelAlarm(context2, itemsData2.get(position));
-                    itemsData2.get(position).setAlarm(false);
-                    gson_helper.addEvent(itemsData2, context2);
+                    new EventAlarm().cancelAlarm(context, itemsData.get(position));
+                    itemsData.get(position).setAlarm(false);
+                    gson_helper.addEvent(itemsData, context);
                 }
 
             }
@@ -202,11 +202,11 @@ public class EventsList extends Fragment {
                 public void onClick(View v) {
                     // The alarm is cancelled before delete so that position still points at this
                     // event.
-                    dialog.myDialog("حذف الحدث", "هل أنت متأكد أنك تريد حذف الحدث", context2, new dialog.yesDialog() {
+                    dialog.myDialog("حذف الحدث", "هل أنت متأكد أنك تريد حذف الحدث", context, new dialog.yesDialog() {
                         @Override
                         public boolean yes(boolean bool) {
-                            if (itemsData2.get(position).isAlarm()) {
-                                new EventAlarm().cancelAlarm(context2, itemsData2.get(position));
+                            if (itemsData.get(position).isAlarm()) {
+                                new EventAlarm().cancelAlarm(context, itemsData.get(position));
                             }
                             delete(position);
                             return false;
@@ -219,7 +219,7 @@ public class EventsList extends Fragment {
         // Return the size of your itemsData (invoked by the layout manager)
         @Override
         public int getItemCount() {
-            return itemsData2.size();
+            return itemsData.size();
         }
 
         private void setFadeAnimation(View view) {
@@ -245,11 +245,11 @@ public class EventsList extends Fragment {
          * rows, so their click handlers pick up the shifted positions.
          */
         void delete(int position) {
-            if (position < itemsData2.size()) {
-                itemsData2.remove(position);
-                gson_helper.addEvent(itemsData2, context2);
+            if (position < itemsData.size()) {
+                itemsData.remove(position);
+                gson_helper.addEvent(itemsData, context);
                 notifyItemRemoved(position);
-                notifyItemRangeChanged(position, itemsData2.size());
+                notifyItemRangeChanged(position, itemsData.size());
 
             }
         }
@@ -262,18 +262,18 @@ public class EventsList extends Fragment {
          * about 29 s.
          */
         private void getRemainTime(int position, ViewHolder holder) {
-            if (position < itemsData2.size()) {
+            if (position < itemsData.size()) {
                 Calendar c;
-                if (itemsData2.get(position).getCalendarType() == CalendarType.GREGORIAN.ordinal()) {
+                if (itemsData.get(position).getCalendarType() == CalendarType.GREGORIAN.ordinal()) {
                     c = Calendar.getInstance();
                 } else {
                     c = new UmmalquraCalendar();
                 }
-                int year = itemsData2.get(position).getYear() - c.get(Calendar.YEAR);
-                int month = itemsData2.get(position).getMonth() - c.get(Calendar.MONTH);
-                int days = (int) Utils2.calculateTwoDateDiffer(itemsData2.get(position));
-                int hours = itemsData2.get(position).getHour() - c.get(Calendar.HOUR_OF_DAY);
-                int minutes = (itemsData2.get(position).getMinute() - c.get(Calendar.MINUTE));
+                int year = itemsData.get(position).getYear() - c.get(Calendar.YEAR);
+                int month = itemsData.get(position).getMonth() - c.get(Calendar.MONTH);
+                int days = (int) Utils2.calculateTwoDateDiffer(itemsData.get(position));
+                int hours = itemsData.get(position).getHour() - c.get(Calendar.HOUR_OF_DAY);
+                int minutes = (itemsData.get(position).getMinute() - c.get(Calendar.MINUTE));
                 int seconds = 60 - c.get(Calendar.SECOND);
 
 
@@ -291,35 +291,35 @@ public class EventsList extends Fragment {
                 }
 
 
-                holder.days_TV.setText(days + "");
-                holder.days_TV.setProgress(days);
-                holder.hours_TV.setText(hours + "");
-                holder.hours_TV.setProgress(hours);
-                holder.minutes_TV.setText(minutes + "");
-                holder.minutes_TV.setProgress(minutes);
+                holder.days_PP.setText(days + "");
+                holder.days_PP.setProgress(days);
+                holder.hours_PP.setText(hours + "");
+                holder.hours_PP.setProgress(hours);
+                holder.minutes_PP.setText(minutes + "");
+                holder.minutes_PP.setProgress(minutes);
 
 
                 // the event time has passed
                 if ((days < 0 || hours < 0 || minutes < 0) && days <= 0) {
-                    if (!itemsData2.get(position).isAlarm()) {
-                        Intent service_intent = new Intent(context2, TodayEvent.class);
-                        service_intent.putExtra("event_name", itemsData2.get(position).getEventName());
-                        service_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context2.startActivity(service_intent);
+                    if (!itemsData.get(position).isAlarm()) {
+                        Intent todayEventIntent = new Intent(context, TodayEvent.class);
+                        todayEventIntent.putExtra("event_name", itemsData.get(position).getEventName());
+                        todayEventIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(todayEventIntent);
                     }
 
                     // Saving the ended flag sends later binds down the ended branch.
-                    itemsData2.get(position).setEnded(true);
-                    gson_helper.addEvent(itemsData2, context2);
+                    itemsData.get(position).setEnded(true);
+                    gson_helper.addEvent(itemsData, context);
 
-                    holder.name_TV.setText(itemsData2.get(position).getEventName() + " (منتهي) ");
-                    holder.days_TV.setText("0");
-                    holder.hours_TV.setText("0");
-                    holder.minutes_TV.setText("0");
-                    holder.days_TV.setProgress(0);
-                    holder.days_TV.setMax(0);
-                    holder.hours_TV.setProgress(24);
-                    holder.minutes_TV.setProgress(60);
+                    holder.name_TV.setText(itemsData.get(position).getEventName() + " (منتهي) ");
+                    holder.days_PP.setText("0");
+                    holder.hours_PP.setText("0");
+                    holder.minutes_PP.setText("0");
+                    holder.days_PP.setProgress(0);
+                    holder.days_PP.setMax(0);
+                    holder.hours_PP.setProgress(24);
+                    holder.minutes_PP.setProgress(60);
 
 
                 }
@@ -338,7 +338,7 @@ public class EventsList extends Fragment {
 
         public TextView name_TV;
         public View mView;
-        public DonutProgress minutes_TV, hours_TV, days_TV, seconds_TV, zero_seconds_TV;
+        public DonutProgress minutes_PP, hours_PP, days_PP, seconds_PP, zero_seconds_PP;
         public ImageView delet_IV, edit_IV, alert_IV;
         CountDownTimer timer;
 
@@ -347,18 +347,18 @@ public class EventsList extends Fragment {
             super(itemLayoutView);
             mView = itemLayoutView;
             name_TV = mView.findViewById(R.id.name_TV);
-            seconds_TV = mView.findViewById(R.id.seconds_PP);
-            minutes_TV = mView.findViewById(R.id.minutes_PP);
-            hours_TV = mView.findViewById(R.id.hours_PP);
-            days_TV = mView.findViewById(R.id.days_PP);
+            seconds_PP = mView.findViewById(R.id.seconds_PP);
+            minutes_PP = mView.findViewById(R.id.minutes_PP);
+            hours_PP = mView.findViewById(R.id.hours_PP);
+            days_PP = mView.findViewById(R.id.days_PP);
             delet_IV = mView.findViewById(R.id.delet_IV);
             edit_IV = mView.findViewById(R.id.edit_IV);
-            zero_seconds_TV=mView.findViewById(R.id.zero_seconds_PP);
+            zero_seconds_PP=mView.findViewById(R.id.zero_seconds_PP);
 
-            seconds_TV.setMax(60);
+            seconds_PP.setMax(60);
 
-            minutes_TV.setMax(60);
-            hours_TV.setMax(24);
+            minutes_PP.setMax(60);
+            hours_PP.setMax(24);
             // Restarting in onFinish makes the one-minute timer run until it is cancelled, ticking
             // once per second.
             timer = countDownTimer=new CountDownTimer(1000 * 60, 1000) {
@@ -371,8 +371,8 @@ public class EventsList extends Fragment {
                     // 0.
                     int seconds = 60 - 1 - calendar.get(Calendar.SECOND);
 
-                    seconds_TV.setText(seconds + "");
-                    seconds_TV.setProgress(seconds);
+                    seconds_PP.setText(seconds + "");
+                    seconds_PP.setProgress(seconds);
                 }
 
                 public void onFinish() {
@@ -392,10 +392,10 @@ public class EventsList extends Fragment {
             edit_IV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(MyAdapter.context2, AddEventActivity.class);
+                    Intent intent = new Intent(MyAdapter.context, AddEventActivity.class);
                     intent.putExtra("position", position);
                     intent.setAction("resave_event_to_edit");
-                    MyAdapter.context2.startActivity(intent);
+                    MyAdapter.context.startActivity(intent);
                 }
             });
         }
@@ -418,16 +418,16 @@ public class EventsList extends Fragment {
             alert_IV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (MyAdapter.itemsData2.get(position).isAlarm()) {
+                    if (MyAdapter.itemsData.get(position).isAlarm()) {
                         alert_IV.setImageResource(R.drawable.ic_alarm);
-                        eventAlarm.cancelAlarm(MyAdapter.context2, MyAdapter.itemsData2.get(position));
-                        MyAdapter.itemsData2.get(position).setAlarm(false);
-                        gson_helper.addEvent(MyAdapter.itemsData2, MyAdapter.context2);
+                        eventAlarm.cancelAlarm(MyAdapter.context, MyAdapter.itemsData.get(position));
+                        MyAdapter.itemsData.get(position).setAlarm(false);
+                        gson_helper.addEvent(MyAdapter.itemsData, MyAdapter.context);
                     } else {
                         alert_IV.setImageResource(R.drawable.ic_alarm_on);
-                        eventAlarm.setAlarm(MyAdapter.context2, MyAdapter.itemsData2.get(position));
-                        MyAdapter.itemsData2.get(position).setAlarm(true);
-                        gson_helper.addEvent(events_list, MyAdapter.context2);
+                        eventAlarm.setAlarm(MyAdapter.context, MyAdapter.itemsData.get(position));
+                        MyAdapter.itemsData.get(position).setAlarm(true);
+                        gson_helper.addEvent(events_list, MyAdapter.context);
                     }
 
                 }

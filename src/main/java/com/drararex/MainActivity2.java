@@ -68,12 +68,12 @@ public class MainActivity2 extends AppCompatActivity {
 
         // Extras are absent when this screen is opened from TodayEvent or AddEvent flows without
         // them; the pager then stays on page 0, the events list.
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            if (intent.containsKey(MainActivity.FRAGMENT)) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey(MainActivity.FRAGMENT)) {
                 // Only TODAY moves the pager; EVENTS or any other value keeps page 0. Index 1 is
                 // the CurrentDateFragment page in SectionsPagerAdapter.getItem.
-                if (intent.get(MainActivity.FRAGMENT).toString().equals(MainActivity.TODAY))
+                if (extras.get(MainActivity.FRAGMENT).toString().equals(MainActivity.TODAY))
                     mViewPager.setCurrentItem(1);
             }
         }

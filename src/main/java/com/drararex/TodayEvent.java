@@ -46,8 +46,8 @@ public class TodayEvent extends AppCompatActivity {
 
     public void finish_this(View view) {
         finish();
-        Intent intent2 = new Intent(this, MainActivity2.class);
-        startActivity(intent2);
+        Intent intent = new Intent(this, MainActivity2.class);
+        startActivity(intent);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Only notification id 1 is cancelled.
         notificationManager.cancel(1);
