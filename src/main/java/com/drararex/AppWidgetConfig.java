@@ -152,7 +152,7 @@ public class AppWidgetConfig extends AppCompatActivity {
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            name_TV = (TextView) mView.findViewById(R.id.name_TV);
+            name_TV = mView.findViewById(R.id.name_TV);
 
         }
 

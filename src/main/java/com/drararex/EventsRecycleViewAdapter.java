@@ -50,11 +50,11 @@ public class EventsRecycleViewAdapter extends RecyclerView.Adapter<EventsRecycle
         TextView eventName, eventDateAc, eventDateHijri, eventRemain,intervalCalender;
         public ViewHolder(View itemView) {
             super(itemView);
-            this.eventName = (TextView) itemView.findViewById(R.id.event_name);
-            this.eventDateAc = (TextView) itemView.findViewById(R.id.event_date_ac);
-            this.eventDateHijri = (TextView) itemView.findViewById(R.id.event_date_hijri);
-            this.eventRemain = (TextView) itemView.findViewById(R.id.event_remain);
-            this.intervalCalender = (TextView) itemView.findViewById(R.id.interval_calendar);
+            this.eventName = itemView.findViewById(R.id.event_name);
+            this.eventDateAc = itemView.findViewById(R.id.event_date_ac);
+            this.eventDateHijri = itemView.findViewById(R.id.event_date_hijri);
+            this.eventRemain = itemView.findViewById(R.id.event_remain);
+            this.intervalCalender = itemView.findViewById(R.id.interval_calendar);
         }
     }
 }

@@ -63,7 +63,7 @@ public class MainActivity2 extends AppCompatActivity {
                 , getResources().getStringArray(R.array.pager_tab_tites), mEventsRecycleViewAdapter);
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         // Extras are absent when this screen is opened from TodayEvent or AddEvent flows without
@@ -119,7 +119,7 @@ public class MainActivity2 extends AppCompatActivity {
     private void changeTabsFont() {
         // Every child of the strip is cast to TextView and gets the bundled font at 24 sp. Only
         // tabs that exist when onCreate runs are restyled.
-        PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.pager_tab_strip);
+        PagerTabStrip pagerTabStrip = findViewById(R.id.pager_tab_strip);
         for (int i = 0; i < pagerTabStrip.getChildCount(); i++) {
             ((TextView) pagerTabStrip.getChildAt(i)).setTypeface(Typeface.createFromAsset(this.getAssets(), "hacen_tunisia_bold.ttf"));
             ((TextView) pagerTabStrip.getChildAt(i)).setTextSize(24);

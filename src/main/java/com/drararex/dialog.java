@@ -102,11 +102,11 @@ public class dialog {
 
         LayoutInflater inflater = LayoutInflater.from(con);
         View v = inflater.inflate(R.layout.color_picker, null);
-        final ColorPicker picker = (ColorPicker) v.findViewById(R.id.picker);
-        SVBar svBar = (SVBar) v.findViewById(R.id.svbar);
-        OpacityBar opacityBar = (OpacityBar) v.findViewById(R.id.opacitybar);
-        SaturationBar saturationBar = (SaturationBar) v.findViewById(R.id.saturationbar);
-        ValueBar valueBar = (ValueBar) v.findViewById(R.id.valuebar);
+        final ColorPicker picker = v.findViewById(R.id.picker);
+        SVBar svBar = v.findViewById(R.id.svbar);
+        OpacityBar opacityBar = v.findViewById(R.id.opacitybar);
+        SaturationBar saturationBar = v.findViewById(R.id.saturationbar);
+        ValueBar valueBar = v.findViewById(R.id.valuebar);
 
         // The bars must be attached so they follow and drive the picker's color.
         picker.addSVBar(svBar);

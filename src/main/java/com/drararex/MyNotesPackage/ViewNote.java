@@ -34,12 +34,12 @@ public class ViewNote extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_note);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        title_ET = (EditText)findViewById(R.id.title_ET);
-        content_ET = (EditText)findViewById(R.id.content_ET);
-        change_color = (Button)findViewById(R.id.change_color);
+        title_ET = findViewById(R.id.title_ET);
+        content_ET = findViewById(R.id.content_ET);
+        change_color = findViewById(R.id.change_color);
         change_color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class ViewNote extends AppCompatActivity {
     }
 
     private void onclick(int ID,final String newColor,View mView) {
-        ((Button) mView.findViewById(ID)).setOnClickListener(new View.OnClickListener() {
+        mView.findViewById(ID).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 color = newColor;
