@@ -80,8 +80,8 @@ public class AppWidgetConfig extends AppCompatActivity {
         @NonNull
         public ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_row, parent, false);
-            return new ViewHolder(view2);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_row, parent, false);
+            return new ViewHolder(view);
         }
 
 

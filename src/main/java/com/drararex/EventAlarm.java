@@ -19,7 +19,6 @@ import com.drararex.Enum.CalendarType;
 import com.drararex.events.Event2;
 
 import java.util.Calendar;
-import java.util.Random;
 import java.util.TimeZone;
 
 /**
@@ -182,8 +181,6 @@ public class EventAlarm extends WakefulBroadcastReceiver {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
-        Random random = new Random();
-        random.nextInt(20);
         notificationManager.notify(1, mNotifyBuilder.build());
 
 

@@ -139,9 +139,7 @@ public class EventsList extends Fragment {
             View itemLayoutView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.event_row, parent, false);
 
-            ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-
-            return viewHolder;
+            return new ViewHolder(itemLayoutView);
         }
 
         // binds the data
@@ -269,8 +267,6 @@ public class EventsList extends Fragment {
                 } else {
                     c = new UmmalquraCalendar();
                 }
-                int year = itemsData.get(position).getYear() - c.get(Calendar.YEAR);
-                int month = itemsData.get(position).getMonth() - c.get(Calendar.MONTH);
                 int days = (int) Utils2.calculateTwoDateDiffer(itemsData.get(position));
                 int hours = itemsData.get(position).getHour() - c.get(Calendar.HOUR_OF_DAY);
                 int minutes = (itemsData.get(position).getMinute() - c.get(Calendar.MINUTE));

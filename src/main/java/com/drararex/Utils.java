@@ -106,7 +106,6 @@ public class Utils {
      * Any type other than the two handled returns "".
      */
     public static String displayCurrentDate(CalendarType calendarType, String dateFormat) {
-        Date today = getCurrentDate();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, new Locale("en"));
         String finalDate = "";
         switch (calendarType) {
@@ -130,7 +129,6 @@ public class Utils {
      * plain default-calendar date.
      */
     public static String displayDate(String calendarType,long millis) {
-        Date today = getCurrentDate();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(CURRENT_DATE_FORMAT, new Locale("en"));
         String finalDate = "";
         if(calendarType.equals(CalendarType.UMALQURA.name())){
@@ -150,7 +148,6 @@ public class Utils {
      * in Arabic.
      */
     public static String displayCurrentDateInArabic(CalendarType calendarType, String dateFormat) {
-        Date today = getCurrentDate();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, new Locale("ar"));
         String finalDate = "";
         switch (calendarType) {

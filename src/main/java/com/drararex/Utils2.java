@@ -124,8 +124,6 @@ public class Utils2 {
                 second.add(events.get(i));
             }
 
-            int index = Utils.events.size();
-
             // Both halves are copied first, so clearing here loses no element.
             events.clear();
 

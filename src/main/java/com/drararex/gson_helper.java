@@ -17,11 +17,10 @@ public class gson_helper {
      * preferences. commit writes synchronously.
      */
     public static  void addEvent( ArrayList<Event2> events,Context con){
-        ArrayList<Event2> list =  events;
         SharedPreferences sharedPreferences = con.getSharedPreferences("shared", Context.MODE_PRIVATE);
         if(sharedPreferences != null) {
             Gson gson = new Gson();
-            String json = gson.toJson(list);
+            String json = gson.toJson(events);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.remove(EVENTS_ARRAY).apply();
             editor.putString(EVENTS_ARRAY, json);

@@ -58,8 +58,6 @@ public class gson_helper {
      * cannot tell whether the write succeeded.
      */
     public static void save_array_inputStream(ArrayList<MyNotesClass> array, Context context){
-        SharedPreferences prefs = context.getSharedPreferences("shared", context.MODE_PRIVATE);
-
         Gson gson = new Gson();
         String json = gson.toJson(array);
 

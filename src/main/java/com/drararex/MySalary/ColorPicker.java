@@ -61,8 +61,6 @@ public class ColorPicker {
             @Override
             public void onClick(View v) {
                 getColor.color(color);
-                String color2 = "#"+ "50" + color.replace("#", "");
-                String color3 = "#"+ "90" + color.replace("#", "");
                 alert.dismiss();
             }
         });
