@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.google.android.material.snackbar.Snackbar;
+import com.drararex.Enum.CalendarType;
+import com.drararex.Enum.IntervalType;
 import com.drararex.events.Event2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -38,10 +40,8 @@ public class AddEventActivity extends AppCompatActivity implements
     //for radioGroup
     RadioGroup calenderTypeRadioGroup;
     RadioGroup intervalTypeRadioGroup;
-    // 1 = gregorian, 0 = hijri
-    int calenderType = 1;
-    // 0 = once, 1 = monthly, 2 = yearly
-    int intervalType = 0;
+    int calenderType = CalendarType.GREGORIAN.ordinal();
+    int intervalType = IntervalType.ONCE.ordinal();
 
     EditText mEventNameEditText;
     String eventName = "";
@@ -111,7 +111,7 @@ public class AddEventActivity extends AppCompatActivity implements
         mEventDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (calenderType == 1)
+                if (calenderType == CalendarType.GREGORIAN.ordinal())
                     showGregorialPicker();
                 else
                     showHijriPicker();
@@ -124,11 +124,11 @@ public class AddEventActivity extends AppCompatActivity implements
                 switch (checkedId) {
                     case R.id.rb_islamic:
                         mEventDateButton.setHint("التاريخ الهجري");
-                        calenderType = 0;
+                        calenderType = CalendarType.UMALQURA.ordinal();
                         break;
                     case R.id.rb_gregorial:
                         mEventDateButton.setHint("التاريخ الميلادي");
-                        calenderType = 1;
+                        calenderType = CalendarType.GREGORIAN.ordinal();
 
                         break;
                 }
@@ -146,13 +146,13 @@ public class AddEventActivity extends AppCompatActivity implements
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_once:
-                        intervalType = 0;
+                        intervalType = IntervalType.ONCE.ordinal();
                         break;
                     case R.id.rb_monthly:
-                        intervalType = 1;
+                        intervalType = IntervalType.MONTHLY.ordinal();
                         break;
                     case R.id.rb_yearly:
-                        intervalType = 2;
+                        intervalType = IntervalType.YEARLY.ordinal();
                         break;
                 }
             }
@@ -160,7 +160,7 @@ public class AddEventActivity extends AppCompatActivity implements
 
         // Edit mode fills the form from the stored event. Checking a radio button runs the
         // listeners above, which set calenderType and intervalType.
-        if (intent != null && intent.getAction() != null && intent.getAction().equals("resave_event_to_edit")) {
+        if (intent != null && intent.getAction() != null && intent.getAction().equals(Utils2.RESAVE_EVENT_TO_EDITACTION)) {
             curentPosition = intent.getIntExtra("position", -1);
             newPosition = curentPosition;//set this to to save current position
             /* for Event editing

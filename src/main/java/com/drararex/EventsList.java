@@ -390,7 +390,7 @@ public class EventsList extends Fragment {
                 public void onClick(View v) {
                     Intent intent = new Intent(MyAdapter.context, AddEventActivity.class);
                     intent.putExtra("position", position);
-                    intent.setAction("resave_event_to_edit");
+                    intent.setAction(Utils2.RESAVE_EVENT_TO_EDITACTION);
                     MyAdapter.context.startActivity(intent);
                 }
             });

@@ -29,7 +29,7 @@ public class dialog {
         AlertDialog.Builder b;
         // Theme_Material_Dialog_Alert only exists from API 21, so older devices use the default
         // dialog theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             b = new AlertDialog.Builder(con, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             b = new AlertDialog.Builder(con);
@@ -69,7 +69,7 @@ public class dialog {
      */
     public static void myDialog(String title, String msg,String yesStr,String noStr, Context con, final yesDialog listener) {
         AlertDialog.Builder b;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             b = new AlertDialog.Builder(con, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             b = new AlertDialog.Builder(con);

@@ -54,9 +54,9 @@ public class DebtActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (isNTB()){
-            myDebtClasses = gsonHelper.retreive_array_inputStream("needToBuyArray");
+            myDebtClasses = gsonHelper.retreive_array_inputStream(addDebt.NTB_ARRAY);
         }else {
-            myDebtClasses = gsonHelper.retreive_array_inputStream("debtArray");
+            myDebtClasses = gsonHelper.retreive_array_inputStream(addDebt.DEBT_ARRAY);
         }
         MyDebtAdapter adapter = new MyDebtAdapter(this, myDebtClasses);
         myDebt_RV.setAdapter(adapter);

@@ -121,9 +121,9 @@ public class MyDebtAdapter extends RecyclerView.Adapter<MyDebtAdapter.ViewHolder
 
             Intent from = ((Activity)context).getIntent();
             if (from.getAction() != null && from.getAction().equals("needToBuy")){
-                new gson_helper(context).save_array_inputStream(myDebts, "needToBuyArray");
+                new gson_helper(context).save_array_inputStream(myDebts, addDebt.NTB_ARRAY);
             }else {
-                new gson_helper(context).save_array_inputStream(myDebts, "debtArray");
+                new gson_helper(context).save_array_inputStream(myDebts, addDebt.DEBT_ARRAY);
             }
         }
     }
