@@ -97,8 +97,8 @@ public class ViewNote extends AppCompatActivity {
     }
 
     private void getIntents() {
-        Intent intent2 = getIntent();
-        Bundle bundle = intent2.getExtras();
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if (bundle.containsKey(MyNote.TITLE)) {
                 title = bundle.getString(MyNote.TITLE);
@@ -163,14 +163,14 @@ public class ViewNote extends AppCompatActivity {
     void ShowColorDialog(){
         View mView;
 
-        AlertDialog.Builder alertDialogBuilderUserInput1;
+        AlertDialog.Builder alertDialogBuilder;
 
         mView =  LayoutInflater.from(this).inflate(R.layout.color_dialog,null);
-        alertDialogBuilderUserInput1 = new AlertDialog.Builder(this);
-        alertDialogBuilderUserInput1.setView(mView);
+        alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setView(mView);
         // alert is assigned before the buttons are wired, because each button listener dismisses
         // it.
-        alert = alertDialogBuilderUserInput1.create();
+        alert = alertDialogBuilder.create();
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alert.show();
         // Every palette entry is a six-digit #RRGGBB value, as the alpha-prefix code requires.

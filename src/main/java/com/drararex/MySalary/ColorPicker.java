@@ -29,8 +29,8 @@ public class ColorPicker {
      * Each call builds and shows a new dialog.
      */
     void ShowColorDialog(Activity activity){
-        LayoutInflater traditional = LayoutInflater.from(activity);
-        @SuppressLint("InflateParams") View colors = traditional.inflate(R.layout.color_dialog, null);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        @SuppressLint("InflateParams") View colors = inflater.inflate(R.layout.color_dialog, null);
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         alertBuilder.setView(colors);
         alert = alertBuilder.create();

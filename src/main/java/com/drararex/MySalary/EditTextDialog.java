@@ -25,7 +25,7 @@ public class EditTextDialog extends DialogFragment implements View.OnClickListen
     public static final String MY_BUDGET = "myBudget";
     EditText ET;
     Button cancel, ok;
-    mySalary debtActivity;
+    mySalary mySalaryActivity;
     SharedPreferences shared;
     View view;
 
@@ -63,7 +63,7 @@ public class EditTextDialog extends DialogFragment implements View.OnClickListen
         ET = view.findViewById(R.id.ET);
         cancel = view.findViewById(R.id.cancel);
         ok = view.findViewById(R.id.ok);
-        debtActivity = (mySalary) getActivity();
+        mySalaryActivity = (mySalary) getActivity();
         shared = getActivity().getSharedPreferences("shared", Context.MODE_PRIVATE);
     }
 
@@ -87,8 +87,8 @@ public class EditTextDialog extends DialogFragment implements View.OnClickListen
        }else if (Long.parseLong(strValue)<1){
            Toast.makeText(getActivity(), "يرجى اختيار قيمة صالحة", Toast.LENGTH_SHORT).show();
        }else {
-           debtActivity.Budget = Long.parseLong(strValue);
-           debtActivity.setBudgetBTN.setText(setValue);
+           mySalaryActivity.Budget = Long.parseLong(strValue);
+           mySalaryActivity.setBudgetBTN.setText(setValue);
            // The typed text, commas included, is kept for display, and the number under a separate
            // key that addDebt subtracts from.
            shared.edit().putString(MY_BUDGET, setValue).apply();

@@ -72,16 +72,16 @@ public class MyDebtAdapter extends RecyclerView.Adapter<MyDebtAdapter.ViewHolder
         holder.edit_IV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent editNote = new Intent(context, addDebt.class);
+                Intent editDebt = new Intent(context, addDebt.class);
                 // The entry and its index go to addDebt, which overwrites that index in the stored
                 // array when saving.
-                editNote.putExtra(MY_DEBT, myDebts.get(position));
-                editNote.putExtra("position", position);
+                editDebt.putExtra(MY_DEBT, myDebts.get(position));
+                editDebt.putExtra("position", position);
                 // Keeps the edit in the same array this list came from.
                 if (isNTB()){
-                    editNote.setAction("needToBuy");
+                    editDebt.setAction("needToBuy");
                 }
-                context.startActivity(editNote);
+                context.startActivity(editDebt);
             }
         });
     }

@@ -205,7 +205,7 @@ public class addDebt extends AppCompatActivity {
     }
 
     /**
-     * On success, edit mode replaces the entry at position and new entries go through addNote. The
+     * On success, edit mode replaces the entry at position and new entries go through addEntry. The
      * target is the "needToBuy" array or the debt array. On failure, a toast is shown and the
      * screen stays open.
      */
@@ -228,9 +228,9 @@ public class addDebt extends AppCompatActivity {
                 }
             }else {
                 if (isNTB()){
-                    gsonHelper.addNote(debt, NTB_ARRAY);
+                    gsonHelper.addEntry(debt, NTB_ARRAY);
                 }else {
-                    gsonHelper.addNote(debt, DEBT_ARRAY);
+                    gsonHelper.addEntry(debt, DEBT_ARRAY);
                 }
             }
 

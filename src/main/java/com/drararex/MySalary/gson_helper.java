@@ -47,7 +47,7 @@ public class gson_helper {
     /**
      * Appends the entry at the end of the list stored under key.
      */
-    public void addNote(DebtClass item, String key) {
+    public void addEntry(DebtClass item, String key) {
         ArrayList<DebtClass> array = retreive_array_inputStream(key);
         array.add(item);
         save_array_inputStream(array, key);

@@ -190,7 +190,7 @@ public class BudgetTest {
 
     @Test
     public void thingsToBuyKeepTheirOwnListAndHijriDates() {
-        store.addNote(debt("دين"), addDebt.DEBT_ARRAY);
+        store.addEntry(debt("دين"), addDebt.DEBT_ARRAY);
         mySalary salary = Robolectric.buildActivity(mySalary.class).setup().get();
         withText(salary.findViewById(android.R.id.content), salary.getString(R.string.to_buy)).performClick();
         Intent toBuy = shadowOf(salary).getNextStartedActivity();
