@@ -36,7 +36,6 @@ public class EventsList extends Fragment {
 
     View view;
     static ArrayList<Event2> events_list;
-    static CountDownTimer countDownTimer;
 
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
@@ -327,8 +326,7 @@ public class EventsList extends Fragment {
 
     /**
      * Each holder starts its own repeating timer for the seconds ring, kept in timer so the adapter
-     * can stop it when the row is detached. The static countDownTimer keeps only the last one
-     * started.
+     * can stop it when the row is detached.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -357,7 +355,7 @@ public class EventsList extends Fragment {
             hours_PP.setMax(24);
             // Restarting in onFinish makes the one-minute timer run until it is cancelled, ticking
             // once per second.
-            timer = countDownTimer=new CountDownTimer(1000 * 60, 1000) {
+            timer = new CountDownTimer(1000 * 60, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
